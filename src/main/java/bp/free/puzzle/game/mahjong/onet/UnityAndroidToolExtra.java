@@ -21,6 +21,7 @@ import java.io.File;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.cocos2dx.lib.Cocos2dxLocalStorage;
 
 /**
  * Bridges SDK callbacks to Unity. Each listener looks up a fixed integer index in

@@ -1,0 +1,60 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import bp.free.puzzle.game.mahjong.onet.UnityAndroidToolExtra;
+import com.cfqy.sdk.base.MJSDK;
+import com.cfqy.sdk.base.UnityCallbackMethodInfo;
+
+import java.time.Duration;
+
+import org.cocos2dx.lib.Cocos2dxLocalStorage;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: does the Unity game's part and no more. It registers the callback entries, gives the
+ * bridge its activity, calls what the game's scripts call, and every message that reaches Unity is
+ * printed by the UnityPlayer stand-in ("Unity <- GameObject.Method(text)").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityExample {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void run() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityAndroidToolExtra.setMainActivity(activity);
+
+        // The purchase result comes before Unity has registered: the bridge retries each second.
+        UnityAndroidToolExtra.currentcallbackinterfaceforunity.onPurchaseIDListener("coins_100", true, "USD", "receipt", "signature", false);
+        int[] indexes = {1, 2, 3, 4, 6, 7, 10, 11, 48, 49, 50, 53, 54, 67, 68, 69, 70, 73, 74, 75, 76, 86};
+        for (int index : indexes) {
+            MJSDK.mapCallbackUnity.put(index, new UnityCallbackMethodInfo("SDKManager", "OnCallback" + index));
+        }
+        idle();
+        UnityAndroidToolExtra.currentcallbackinterfaceforunity.onGetGameCenterScoresListener(1, "[{\"rank\":1},{\"rank\":2}]");
+
+        System.out.println("getDPI: " + UnityAndroidToolExtra.getDPI());
+        System.out.println("getInternalPath: " + UnityAndroidToolExtra.getInternalPath());
+        System.out.println("getAvailMemory: " + UnityAndroidToolExtra.getAvailMemory());
+        System.out.println("getTgaUserID: " + UnityAndroidToolExtra.getTgaUserID());
+
+        UnityAndroidToolExtra.initCocosData();
+        Cocos2dxLocalStorage.setItem("user_base_data", "{\"level\":12}");
+        System.out.println("getCocosDataItem: " + UnityAndroidToolExtra.getCocosDataItem());
+        UnityAndroidToolExtra.clearCocosData("user_base_data");
+        System.out.println("after clearCocosData: '" + UnityAndroidToolExtra.getCocosDataItem() + "'");
+
+        UnityAndroidToolExtra.callGDPRBack();
+        UnityAndroidToolExtra.moveTaskToBack();
+        idle();
+    }
+}
