@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.os.Looper;
 
 import bp.free.puzzle.game.mahjong.onet.UnityAndroidToolExtra;
+import com.calvonia.adplugin.FacebookFriendsImage;
 import com.cfqy.sdk.base.MJSDK;
 import com.cfqy.sdk.base.UnityCallbackMethodInfo;
+import com.facebook.AccessToken;
 
 import java.time.Duration;
 
@@ -52,6 +54,13 @@ public class UnityExample {
         System.out.println("getCocosDataItem: " + UnityAndroidToolExtra.getCocosDataItem());
         UnityAndroidToolExtra.clearCocosData("user_base_data");
         System.out.println("after clearCocosData: '" + UnityAndroidToolExtra.getCocosDataItem() + "'");
+
+        // Facebook friend picture: the Facebook login (its stand-in) has set a token.
+        AccessToken.setCurrentAccessToken(new AccessToken("example-token"));
+        FacebookFriendsImage friendsImage = new FacebookFriendsImage();
+        friendsImage.setActivity(activity);
+        friendsImage.getFacebookFriendsImage("10001", true);
+        idle();
 
         UnityAndroidToolExtra.callGDPRBack();
         UnityAndroidToolExtra.moveTaskToBack();

@@ -386,7 +386,7 @@ public class AdvertiseClass {
             }
         }
 
-        AdPlugIn.addInterClickAutoSend();
+        addAdmobInterClickAutoSend();
 
         Log.d(LOG_TAG, StringObf.decrypt(""));
         clickAdCallback();

@@ -125,7 +125,7 @@ public class FacebookFriendsImage {
             AdPlugIn.nativeFacebookGetFriendsImageFailed(userid);
         } else if (AdPlugIn.call_type == CallType.CALLTYPE_CALLBYUNITY) {
             if (AdPlugIn.callbackinterfaceforunity != null) {
-                AdPlugIn.callbackinterfaceforunity.onFacebookGetFriendsImageFailedListener(userid);
+                AdPlugIn.callbackinterfaceforunity.onFacebookGetFriendsImageFailedListener();
             }
             else{
                 Log.e(StringObf.decrypt(""), StringObf.decrypt(""));

@@ -11,6 +11,8 @@ import android.util.Log;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
+import com.calvonia.adplugin.AdPlugIn;
+import com.calvonia.adplugin.CallType;
 import com.cfqy.sdk.base.CallBackInterfaceForUnity;
 import com.cfqy.sdk.base.MJSDK;
 import com.cfqy.sdk.base.UnityCallbackMethodInfo;
@@ -699,6 +701,9 @@ public class UnityAndroidToolExtra {
 
     public static void setMainActivity(Activity instance) {
         currentactivity = instance;
+        AdPlugIn.currentactivity = instance;
+        AdPlugIn.call_type = CallType.CALLTYPE_CALLBYUNITY;
+        AdPlugIn.callbackinterfaceforunity = currentcallbackinterfaceforunity;
     }
 
     /**
