@@ -1,0 +1,20 @@
+package com.google.android.gms.games.leaderboard;
+
+import java.util.List;
+
+/** Stand-in for a list of leaderboard entries. */
+public class LeaderboardScoreBuffer {
+    private final List<LeaderboardScore> scores;
+
+    public LeaderboardScoreBuffer(List<LeaderboardScore> scores) {
+        this.scores = scores;
+    }
+
+    public int getCount() {
+        return scores.size();
+    }
+
+    public LeaderboardScore get(int position) {
+        return scores.get(position);
+    }
+}
