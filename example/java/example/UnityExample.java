@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.os.Looper;
 
 import bp.free.puzzle.game.mahjong.onet.UnityAndroidToolExtra;
+import com.calvonia.adplugin.AdPlugIn;
 import com.calvonia.adplugin.FacebookFriendsImage;
+import com.calvonia.adplugin.GameCenterClass;
 import com.cfqy.sdk.base.MJSDK;
 import com.cfqy.sdk.base.UnityCallbackMethodInfo;
 import com.facebook.AccessToken;
@@ -60,6 +62,27 @@ public class UnityExample {
         FacebookFriendsImage friendsImage = new FacebookFriendsImage();
         friendsImage.setActivity(activity);
         friendsImage.getFacebookFriendsImage("10001", true);
+        idle();
+
+        // Game center: signed out, a score list sends 0#; the player signs in, plays, and looks.
+        GameCenterClass gameCenter = GameCenterClass.getInstance();
+        gameCenter.init(activity);
+        gameCenter.onGameCenterStart();
+        gameCenter.getTopScores("leaderboard_best");
+        gameCenter.showAchievements();
+        gameCenter.authenticateLocalPlayer();
+        idle();
+        System.out.println("game center user id: " + AdPlugIn.getGCUID());
+        gameCenter.submitScoreToCatagory(1200, "leaderboard_best");
+        gameCenter.reportAchievement("achievement_first_win");
+        gameCenter.reportAchievementIncrement("achievement_ten_wins", 1);
+        gameCenter.getTopScores("leaderboard_best");
+        gameCenter.getPlayerCenteredScores("leaderboard_best");
+        gameCenter.getPlayerScore("leaderboard_best");
+        gameCenter.showLeaderboard("leaderboard_best");
+        gameCenter.showGameCenter();
+        gameCenter.onActivityResult(9002, Activity.RESULT_OK, null);
+        gameCenter.onGameCenterStop();
         idle();
 
         UnityAndroidToolExtra.callGDPRBack();
