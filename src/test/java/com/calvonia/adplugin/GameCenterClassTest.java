@@ -2,6 +2,7 @@ package com.calvonia.adplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,7 +114,7 @@ public class GameCenterClassTest {
     public void authenticateLocalPlayerSignsTheLocalPlayerIn() {
         assertNull(GoogleSignIn.getLastSignedInAccount(activity));
         signIn();
-        assertTrue(GoogleSignIn.getLastSignedInAccount(activity) != null);
+        assertNotNull(GoogleSignIn.getLastSignedInAccount(activity));
         gameCenter.showGameCenter();
         assertEquals(Leaderboards.ACTION_SHOW_ALL_LEADERBOARDS, openedScreen());
     }
@@ -178,7 +179,7 @@ public class GameCenterClassTest {
         gameCenter.showGameCenter();
         idle();
         assertNull(openedScreen());
-        assertTrue(GoogleSignIn.getLastSignedInAccount(activity) != null);
+        assertNotNull(GoogleSignIn.getLastSignedInAccount(activity));
     }
 
     @Test
