@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import bp.free.puzzle.game.mahjong.onet.UnityAndroidToolExtra;
 import com.calvonia.adplugin.FacebookFriendsImage;
+import com.calvonia.adplugin.NotificationUtil;
 import com.cfqy.sdk.base.MJSDK;
 import com.cfqy.sdk.base.UnityCallbackMethodInfo;
 import com.facebook.AccessToken;
@@ -61,6 +62,18 @@ public class UnityExample {
         friendsImage.setActivity(activity);
         friendsImage.getFacebookFriendsImage("10001", true);
         idle();
+
+        // Local notifications: the game saves a daily reminder, arms the saved ones and clears the shown ones.
+        // Their system-service names and JSON keys are hidden: no alarm is set and nothing is shown.
+        NotificationUtil.saveToAlarmFile(activity, 1, System.currentTimeMillis() + 3600000L, android.R.drawable.sym_def_app_icon,
+                new String[]{"Daily puzzle"}, new String[]{"A new puzzle is waiting"}, false);
+        NotificationUtil.startAlarmFromFile(activity);
+        NotificationUtil.clearAllNotifyMsg(activity);
+        try {
+            NotificationUtil.clearAlarmTimerById(1, activity);
+        } catch (NullPointerException e) {
+            System.out.println("clearAlarmTimerById stops at the hidden alarm service name: " + e.getMessage());
+        }
 
         UnityAndroidToolExtra.callGDPRBack();
         UnityAndroidToolExtra.moveTaskToBack();

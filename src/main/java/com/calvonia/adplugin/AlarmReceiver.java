@@ -27,15 +27,15 @@ public class AlarmReceiver extends BroadcastReceiver
 						return;
 					}
 				
-					PushMessage pushMessage = PushMessage.parse(messageJson);
+					NotifyObject pushMessage = NotifyObject.from(messageJson);
 					if(pushMessage != null)
 					{
-						NotificationHelper.show(context, pushMessage);
+						NotificationUtil.notifyByAlarmByReceiver(context, pushMessage);
 					}
 				
 				
 			}
-			NotificationHelper.scheduleNext(context);
+			NotificationUtil.startAlarmFromFile(context);
 		}
 		catch (Exception e)
 		{
