@@ -3,15 +3,20 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import bp.free.puzzle.game.mahjong.onet.UnityAndroidToolExtra;
 import com.calvonia.adplugin.FacebookFriendsImage;
 import com.calvonia.adplugin.NotificationUtil;
+import com.calvonia.adplugincore.AdListener;
+import com.calvonia.adplugincore.AdPlugInManager;
+import com.calvonia.adplugincore.VideoPlayerHolder;
 import com.cfqy.sdk.base.MJSDK;
 import com.cfqy.sdk.base.UnityCallbackMethodInfo;
 import com.facebook.AccessToken;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.cocos2dx.lib.Cocos2dxLocalStorage;
@@ -74,6 +79,15 @@ public class UnityExample {
         } catch (NullPointerException e) {
             System.out.println("clearAlarmTimerById stops at the hidden alarm service name: " + e.getMessage());
         }
+
+        // Promotion screens: the game hands in its listener and the promotion video's player. The
+        // screens' layout names are hidden, so none of them is opened here and the listener hears nothing.
+        AdPlugInManager.listener = (AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(),
+                new Class<?>[]{AdListener.class}, (proxy, method, args) -> {
+                    System.out.println("AdListener." + method.getName());
+                    return null;
+                });
+        VideoPlayerHolder.getInstance().mediaPlayer = new MediaPlayer();
 
         UnityAndroidToolExtra.callGDPRBack();
         UnityAndroidToolExtra.moveTaskToBack();
