@@ -4626,7 +4626,7 @@ public class AdvertiseClass {
             AdPlugIn.nativeFetchFailedAd();
         } else if (AdPlugIn.call_type == CallType.CALLTYPE_CALLBYUNITY) {
             if (AdPlugIn.callbackinterfaceforunity != null) {
-                AdPlugIn.callbackinterfaceforunity.onFetchFailedAdListener();
+                AdPlugIn.callbackinterfaceforunity.onFetchFailedAdListener("interstitial");
             } else {
                 Log.e(StringObf.decrypt(""),
                         StringObf.decrypt(""));
@@ -4641,7 +4641,7 @@ public class AdvertiseClass {
             AdPlugIn.nativeFetchSuccessdAd();
         } else if (AdPlugIn.call_type == CallType.CALLTYPE_CALLBYUNITY) {
             if (AdPlugIn.callbackinterfaceforunity != null) {
-                AdPlugIn.callbackinterfaceforunity.onFetchSuccessAdListener();
+                AdPlugIn.callbackinterfaceforunity.onFetchSuccessAdListener("interstitial");
             } else {
                 Log.e(StringObf.decrypt(""),
                         StringObf.decrypt(""));
