@@ -9,8 +9,9 @@ import com.mopub.network.ImpressionsEmitter;
 
 /**
  * Stand-in for a MoPub interstitial. A load answers loaded on the main thread, or failed after
- * {@link #setLoadFails}(true); a ready ad that is shown answers shown, and dismissed when a test
- * closes it ({@link #closeShown}). It can fetch again when it is neither loading, ready nor playing.
+ * {@link #setLoadFails}(true); a ready ad that is shown answers shown, clicked when a test taps it
+ * ({@link #clickShown}) and dismissed when a test closes it ({@link #closeShown}). It can fetch
+ * again when it is neither loading, ready nor playing.
  */
 public class MoPubInterstitial {
     private enum State { IDLE, LOADING, READY, SHOWING }
@@ -46,6 +47,12 @@ public class MoPubInterstitial {
         if (ad == null || ad.state != State.SHOWING) return;
         ad.state = State.IDLE;
         if (ad.listener != null) ad.listener.onInterstitialDismissed(ad);
+    }
+
+    /** Test switch: the user taps the interstitial on screen; it answers clicked. */
+    public static void clickShown() {
+        MoPubInterstitial ad = shown;
+        if (ad != null && ad.state == State.SHOWING && ad.listener != null) ad.listener.onInterstitialClicked(ad);
     }
 
     public MoPubInterstitial(Activity activity, String adUnitId) {

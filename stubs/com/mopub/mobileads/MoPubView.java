@@ -10,7 +10,8 @@ import com.mopub.network.ImpressionsEmitter;
 
 /**
  * Stand-in for a MoPub banner view. A load answers loaded on the main thread (and counts as an
- * impression), or failed after {@link #setLoadFails}(true). A destroyed banner answers nothing.
+ * impression), or failed after {@link #setLoadFails}(true). A tap on a loaded banner answers clicked.
+ * A destroyed banner answers nothing.
  */
 public class MoPubView extends FrameLayout {
     private static boolean loadFails;
@@ -19,6 +20,7 @@ public class MoPubView extends FrameLayout {
     private String keywords;
     private BannerAdListener listener;
     private boolean destroyed;
+    private boolean loaded;
 
     public interface BannerAdListener {
         void onBannerLoaded(MoPubView banner);
@@ -77,10 +79,19 @@ public class MoPubView extends FrameLayout {
             if (fails) {
                 listener.onBannerFailed(this, MoPubErrorCode.NO_FILL);
             } else {
+                loaded = true;
                 ImpressionsEmitter.send(adUnitId, new ImpressionData(adUnitId));
                 listener.onBannerLoaded(this);
             }
         });
+    }
+
+    /** The user taps the banner. */
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        if (loaded && listener != null) listener.onBannerClicked(this);
+        return handled;
     }
 
     public void destroy() {
