@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import bp.free.puzzle.game.mahjong.onet.UnityAndroidToolExtra;
 import com.calvonia.adplugin.AdPlugIn;
+import com.calvonia.adplugin.AdvertiseClass;
 import com.calvonia.adplugin.FacebookFriendsImage;
 import com.calvonia.adplugin.GameCenterClass;
 import com.calvonia.adplugin.NotificationUtil;
@@ -17,6 +18,7 @@ import com.calvonia.adplugincore.VideoPlayerHolder;
 import com.cfqy.sdk.base.MJSDK;
 import com.cfqy.sdk.base.UnityCallbackMethodInfo;
 import com.facebook.AccessToken;
+import com.mopub.mobileads.MoPubInterstitial;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -113,6 +115,38 @@ public class UnityExample {
 
         UnityAndroidToolExtra.callGDPRBack();
         UnityAndroidToolExtra.moveTaskToBack();
+        idle();
+    }
+
+    /**
+     * The game's banner and interstitial. They start on an app of their own: the hidden preference
+     * names give the game center's kept player id (run()) and the ad counters one entry (README), and
+     * a game starts its ads before the game center signs in.
+     */
+    @Test
+    public void ads() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityAndroidToolExtra.setMainActivity(activity);
+        for (int index : new int[]{6, 7, 50, 53, 54, 67, 70, 73}) {
+            MJSDK.mapCallbackUnity.put(index, new UnityCallbackMethodInfo("SDKManager", "OnCallback" + index));
+        }
+        AdvertiseClass ads = AdvertiseClass.getInstance();
+        ads.setMainActivity(activity);
+        ads.initBanner(new String[]{"banner-unit"});
+        ads.initIntersitial(new String[]{"interstitial-unit"});
+        idle();
+        // MoPub is ready; the banner's fetch loop (its own thread) goes round once a second.
+        Thread.sleep(1500);
+        idle();
+        System.out.println("banner fetched: " + ads.ifSucFetchBanner() + ", " + ads.getBannerHeightPx() + " px high");
+        ads.fetchBigAd();
+        idle();
+        // The game shows its interstitial with no interval since the last one; the player closes it.
+        if (ads.isBigAdAvailable(0)) {
+            ads.showBigAd(0);
+        }
+        idle();
+        MoPubInterstitial.closeShown();
         idle();
     }
 }
