@@ -9,12 +9,14 @@ import java.util.List;
 /**
  * Stand-in for the MoPub SDK's privacy manager. It does not know where the device is: whether GDPR
  * applies is unknown (null) and no consent dialog is due. Granting or revoking consent changes the
- * status and tells each subscribed listener; a consent dialog loads on the main thread.
+ * status and tells each subscribed listener; a consent dialog loads on the main thread and, once
+ * shown, stays on screen until the user answers (grants or revokes).
  */
 public class PersonalInfoManager {
     private final List<ConsentStatusChangeListener> listeners = new ArrayList<>();
     private ConsentStatus status = ConsentStatus.UNKNOWN;
     private boolean dialogLoaded;
+    private boolean dialogShown;
 
     public ConsentStatus getPersonalInfoConsentStatus() {
         return status;
@@ -35,9 +37,14 @@ public class PersonalInfoManager {
         });
     }
 
-    /** The stand-in has no dialog to draw: it reports whether one was loaded. */
+    /** The stand-in has no dialog to draw: a loaded one counts as shown. */
     public boolean showConsentDialog() {
+        dialogShown = dialogLoaded;
         return dialogLoaded;
+    }
+
+    public boolean isConsentDialogShown() {
+        return dialogShown;
     }
 
     public void subscribeConsentStatusChangeListener(ConsentStatusChangeListener listener) {
@@ -59,6 +66,7 @@ public class PersonalInfoManager {
     private void change(ConsentStatus newStatus) {
         ConsentStatus oldStatus = status;
         status = newStatus;
+        dialogShown = false;
         for (ConsentStatusChangeListener listener : new ArrayList<>(listeners)) {
             listener.onConsentStateChange(oldStatus, newStatus, newStatus == ConsentStatus.EXPLICIT_YES);
         }
