@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import bp.free.puzzle.game.mahjong.onet.UnityAndroidToolExtra;
 import com.calvonia.adplugin.AdPlugIn;
+import com.calvonia.adplugin.AdvertiseClass;
 import com.calvonia.adplugin.FacebookFriendsImage;
 import com.calvonia.adplugin.GameCenterClass;
 import com.calvonia.adplugin.NotificationUtil;
@@ -113,6 +114,30 @@ public class UnityExample {
 
         UnityAndroidToolExtra.callGDPRBack();
         UnityAndroidToolExtra.moveTaskToBack();
+        idle();
+    }
+
+    /**
+     * A fresh start of the game in which the player watches a rewarded video. It runs apart from
+     * run(): the ad counters and the game center's kept player id share one preferences entry (their
+     * names are hidden, README), so once the player has signed in the ads stop at their first counter.
+     */
+    @Test
+    public void rewardedVideo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityAndroidToolExtra.setMainActivity(activity);
+        for (int index : new int[]{3, 4, 6, 7, 10, 11}) {
+            MJSDK.mapCallbackUnity.put(index, new UnityCallbackMethodInfo("SDKManager", "OnCallback" + index));
+        }
+        // Unity hears the show (6), the audio pause (3), the reward (10, its mark key is the ad unit),
+        // the audio resume (4) and the hide (7).
+        AdvertiseClass ads = AdvertiseClass.getInstance();
+        ads.setMainActivity(activity);
+        ads.initRewardVideo(new String[]{"rewarded-unit"});
+        ads.fetchIncentivizedVideo();
+        idle();
+        System.out.println("rewarded video fetched: " + ads.ifSucFetchIncentivizedVideo());
+        ads.showIncentivizedVideo();
         idle();
     }
 }
