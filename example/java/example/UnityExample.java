@@ -119,15 +119,15 @@ public class UnityExample {
     }
 
     /**
-     * The game's banner and interstitial. They start on an app of their own: the hidden preference
-     * names give the game center's kept player id (run()) and the ad counters one entry (README), and
-     * a game starts its ads before the game center signs in.
+     * The game's banner, interstitial and rewarded video. They start on an app of their own: the hidden
+     * preference names give the game center's kept player id (run()) and the ad counters one entry
+     * (README), and a game starts its ads before the game center signs in.
      */
     @Test
     public void ads() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityAndroidToolExtra.setMainActivity(activity);
-        for (int index : new int[]{6, 7, 50, 53, 54, 67, 70, 73}) {
+        for (int index : new int[]{3, 4, 6, 7, 10, 11, 50, 53, 54, 67, 70, 73}) {
             MJSDK.mapCallbackUnity.put(index, new UnityCallbackMethodInfo("SDKManager", "OnCallback" + index));
         }
         AdvertiseClass ads = AdvertiseClass.getInstance();
@@ -147,6 +147,14 @@ public class UnityExample {
         }
         idle();
         MoPubInterstitial.closeShown();
+        idle();
+        // Unity hears the show (6), the audio pause (3), the reward (10, its mark key is the ad unit),
+        // the audio resume (4) and the hide (7).
+        ads.initRewardVideo(new String[]{"rewarded-unit"});
+        ads.fetchIncentivizedVideo();
+        idle();
+        System.out.println("rewarded video fetched: " + ads.ifSucFetchIncentivizedVideo());
+        ads.showIncentivizedVideo();
         idle();
     }
 }
