@@ -3,14 +3,22 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import bp.free.puzzle.game.mahjong.onet.UnityAndroidToolExtra;
+import com.calvonia.adplugin.AdPlugIn;
 import com.calvonia.adplugin.FacebookFriendsImage;
+import com.calvonia.adplugin.GameCenterClass;
+import com.calvonia.adplugin.NotificationUtil;
+import com.calvonia.adplugincore.AdListener;
+import com.calvonia.adplugincore.AdPlugInManager;
+import com.calvonia.adplugincore.VideoPlayerHolder;
 import com.cfqy.sdk.base.MJSDK;
 import com.cfqy.sdk.base.UnityCallbackMethodInfo;
 import com.facebook.AccessToken;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.cocos2dx.lib.Cocos2dxLocalStorage;
@@ -61,6 +69,47 @@ public class UnityExample {
         friendsImage.setActivity(activity);
         friendsImage.getFacebookFriendsImage("10001", true);
         idle();
+
+        // Game center: signed out, a score list sends 0#; the player signs in, plays, and looks.
+        GameCenterClass gameCenter = GameCenterClass.getInstance();
+        gameCenter.init(activity);
+        gameCenter.onGameCenterStart();
+        gameCenter.getTopScores("leaderboard_best");
+        gameCenter.showAchievements();
+        gameCenter.authenticateLocalPlayer();
+        idle();
+        System.out.println("game center user id: " + AdPlugIn.getGCUID());
+        gameCenter.submitScoreToCatagory(1200, "leaderboard_best");
+        gameCenter.reportAchievement("achievement_first_win");
+        gameCenter.reportAchievementIncrement("achievement_ten_wins", 1);
+        gameCenter.getTopScores("leaderboard_best");
+        gameCenter.getPlayerCenteredScores("leaderboard_best");
+        gameCenter.getPlayerScore("leaderboard_best");
+        gameCenter.showLeaderboard("leaderboard_best");
+        gameCenter.showGameCenter();
+        gameCenter.onActivityResult(9002, Activity.RESULT_OK, null);
+        gameCenter.onGameCenterStop();
+        idle();
+        // Local notifications: the game saves a daily reminder, arms the saved ones and clears the shown ones.
+        // Their system-service names and JSON keys are hidden: no alarm is set and nothing is shown.
+        NotificationUtil.saveToAlarmFile(activity, 1, System.currentTimeMillis() + 3600000L, android.R.drawable.sym_def_app_icon,
+                new String[]{"Daily puzzle"}, new String[]{"A new puzzle is waiting"}, false);
+        NotificationUtil.startAlarmFromFile(activity);
+        NotificationUtil.clearAllNotifyMsg(activity);
+        try {
+            NotificationUtil.clearAlarmTimerById(1, activity);
+        } catch (NullPointerException e) {
+            System.out.println("clearAlarmTimerById stops at the hidden alarm service name: " + e.getMessage());
+        }
+
+        // Promotion screens: the game hands in its listener and the promotion video's player. The
+        // screens' layout names are hidden, so none of them is opened here and the listener hears nothing.
+        AdPlugInManager.listener = (AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(),
+                new Class<?>[]{AdListener.class}, (proxy, method, args) -> {
+                    System.out.println("AdListener." + method.getName());
+                    return null;
+                });
+        VideoPlayerHolder.getInstance().mediaPlayer = new MediaPlayer();
 
         UnityAndroidToolExtra.callGDPRBack();
         UnityAndroidToolExtra.moveTaskToBack();
