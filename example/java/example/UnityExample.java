@@ -8,8 +8,11 @@ import android.os.Looper;
 
 import bp.free.puzzle.game.mahjong.onet.UnityAndroidToolExtra;
 import com.calvonia.adplugin.AdPlugIn;
+import com.calvonia.adplugin.AdvertiseClass;
 import com.calvonia.adplugin.FacebookFriendsImage;
+import com.calvonia.adplugin.GameAnalyticsClass;
 import com.calvonia.adplugin.GameCenterClass;
+import com.calvonia.adplugin.IAPClass;
 import com.calvonia.adplugin.NotificationUtil;
 import com.calvonia.adplugincore.AdListener;
 import com.calvonia.adplugincore.AdPlugInManager;
@@ -17,6 +20,9 @@ import com.calvonia.adplugincore.VideoPlayerHolder;
 import com.cfqy.sdk.base.MJSDK;
 import com.cfqy.sdk.base.UnityCallbackMethodInfo;
 import com.facebook.AccessToken;
+import com.gameanalytics.sdk.GameAnalytics;
+import com.utils.IabHelper;
+import com.utils.SkuDetails;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -39,9 +45,11 @@ public class UnityExample {
     }
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityAndroidToolExtra.setMainActivity(activity);
+        // The game hands the ads part its activity first (its counters share one hidden preferences entry).
+        AdvertiseClass.getInstance().setMainActivity(activity);
 
         // The purchase result comes before Unity has registered: the bridge retries each second.
         UnityAndroidToolExtra.currentcallbackinterfaceforunity.onPurchaseIDListener("coins_100", true, "USD", "receipt", "signature", false);
@@ -110,6 +118,29 @@ public class UnityExample {
                     return null;
                 });
         VideoPlayerHolder.getInstance().mediaPlayer = new MediaPlayer();
+
+        // Purchases: the store (its stand-in) sells two products; nothing is paid here, so the
+        // purchase's failure reaches Unity. GameAnalytics keeps the game's mission events.
+        IabHelper.addStoreProduct(new SkuDetails("inapp", "{\"productId\":\"coins_100\",\"price\":\"$0.99\","
+                + "\"price_amount_micros\":990000,\"price_currency_code\":\"USD\"}"));
+        IabHelper.addStoreProduct(new SkuDetails("inapp", "{\"productId\":\"remove_ads\",\"price\":\"$2.99\","
+                + "\"price_amount_micros\":2990000,\"price_currency_code\":\"USD\"}"));
+        IAPClass iap = IAPClass.getInstance();
+        iap.setBase64PublicKey("game-public-key");
+        iap.init(activity);
+        idle();
+        iap.declareNoneConsumbleProducts(new String[]{"remove_ads"}, 1);
+        iap.getAllProductsInfo(new String[]{"coins_100", "remove_ads"}, 2);
+        idle();
+        iap.purchase("coins_100", 1);
+        idle();
+        GameAnalyticsClass ga = GameAnalyticsClass.getInstance();
+        ga.setGameAnalyticKey("game-key", "secret-key");
+        ga.setGameAnalyticVersion("2.9.5");
+        ga.init(activity);
+        ga.gameAnalyticsMissionBegin("level_1");
+        ga.gameAnalyticsMissionComplete("level_1");
+        System.out.println("GameAnalytics: " + GameAnalytics.records);
 
         UnityAndroidToolExtra.callGDPRBack();
         UnityAndroidToolExtra.moveTaskToBack();
