@@ -10,7 +10,9 @@ import bp.free.puzzle.game.mahjong.onet.UnityAndroidToolExtra;
 import com.calvonia.adplugin.AdPlugIn;
 import com.calvonia.adplugin.AdvertiseClass;
 import com.calvonia.adplugin.FacebookFriendsImage;
+import com.calvonia.adplugin.GameAnalyticsClass;
 import com.calvonia.adplugin.GameCenterClass;
+import com.calvonia.adplugin.IAPClass;
 import com.calvonia.adplugin.NotificationUtil;
 import com.calvonia.adplugincore.AdListener;
 import com.calvonia.adplugincore.AdPlugInManager;
@@ -19,6 +21,9 @@ import com.cfqy.sdk.base.MJSDK;
 import com.cfqy.sdk.base.UnityCallbackMethodInfo;
 import com.facebook.AccessToken;
 import com.mopub.mobileads.MoPubInterstitial;
+import com.gameanalytics.sdk.GameAnalytics;
+import com.utils.IabHelper;
+import com.utils.SkuDetails;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -41,7 +46,7 @@ public class UnityExample {
     }
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityAndroidToolExtra.setMainActivity(activity);
 
@@ -112,6 +117,29 @@ public class UnityExample {
                     return null;
                 });
         VideoPlayerHolder.getInstance().mediaPlayer = new MediaPlayer();
+
+        // Purchases: the store (its stand-in) sells two products; nothing is paid here, so the
+        // purchase's failure reaches Unity. GameAnalytics keeps the game's mission events.
+        IabHelper.addStoreProduct(new SkuDetails("inapp", "{\"productId\":\"coins_100\",\"price\":\"$0.99\","
+                + "\"price_amount_micros\":990000,\"price_currency_code\":\"USD\"}"));
+        IabHelper.addStoreProduct(new SkuDetails("inapp", "{\"productId\":\"remove_ads\",\"price\":\"$2.99\","
+                + "\"price_amount_micros\":2990000,\"price_currency_code\":\"USD\"}"));
+        IAPClass iap = IAPClass.getInstance();
+        iap.setBase64PublicKey("game-public-key");
+        iap.init(activity);
+        idle();
+        iap.declareNoneConsumbleProducts(new String[]{"remove_ads"}, 1);
+        iap.getAllProductsInfo(new String[]{"coins_100", "remove_ads"}, 2);
+        idle();
+        iap.purchase("coins_100", 1);
+        idle();
+        GameAnalyticsClass ga = GameAnalyticsClass.getInstance();
+        ga.setGameAnalyticKey("game-key", "secret-key");
+        ga.setGameAnalyticVersion("2.9.5");
+        ga.init(activity);
+        ga.gameAnalyticsMissionBegin("level_1");
+        ga.gameAnalyticsMissionComplete("level_1");
+        System.out.println("GameAnalytics: " + GameAnalytics.records);
 
         UnityAndroidToolExtra.callGDPRBack();
         UnityAndroidToolExtra.moveTaskToBack();
