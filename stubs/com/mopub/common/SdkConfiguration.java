@@ -2,31 +2,21 @@ package com.mopub.common;
 
 import com.mopub.common.logging.MoPubLog;
 
-/** Stand-in for the MoPub SDK's start configuration: an ad unit id and a log level. */
+/** Stand-in for the MoPub SDK's start configuration: the stand-in SDK reads none of it. */
 public class SdkConfiguration {
-    public final String adUnitId;
-    public final MoPubLog.LogLevel logLevel;
-
-    private SdkConfiguration(String adUnitId, MoPubLog.LogLevel logLevel) {
-        this.adUnitId = adUnitId;
-        this.logLevel = logLevel;
+    private SdkConfiguration() {
     }
 
     public static class Builder {
-        private final String adUnitId;
-        private MoPubLog.LogLevel logLevel = MoPubLog.LogLevel.INFO;
-
         public Builder(String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         public Builder withLogLevel(MoPubLog.LogLevel logLevel) {
-            this.logLevel = logLevel;
             return this;
         }
 
         public SdkConfiguration build() {
-            return new SdkConfiguration(adUnitId, logLevel);
+            return new SdkConfiguration();
         }
     }
 }

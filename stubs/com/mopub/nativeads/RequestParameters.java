@@ -2,26 +2,20 @@ package com.mopub.nativeads;
 
 import java.util.EnumSet;
 
-/** Stand-in for a MoPub native ad request: the assets it asks for. */
+/** Stand-in for a MoPub native ad request: the assets it may ask for; the stand-in loader reads none of it. */
 public class RequestParameters {
     public enum NativeAdAsset { TITLE, TEXT, ICON_IMAGE, MAIN_IMAGE, CALL_TO_ACTION_TEXT }
 
-    public final EnumSet<NativeAdAsset> desiredAssets;
-
-    private RequestParameters(EnumSet<NativeAdAsset> desiredAssets) {
-        this.desiredAssets = desiredAssets;
+    private RequestParameters() {
     }
 
     public static class Builder {
-        private EnumSet<NativeAdAsset> desiredAssets = EnumSet.noneOf(NativeAdAsset.class);
-
         public Builder desiredAssets(EnumSet<NativeAdAsset> assets) {
-            desiredAssets = assets;
             return this;
         }
 
         public RequestParameters build() {
-            return new RequestParameters(desiredAssets);
+            return new RequestParameters();
         }
     }
 }

@@ -3,24 +3,18 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for AdMob's ad sizes (dp). An anchored adaptive banner spans the given width; it is
- * 50 dp high, or 90 dp on a screen wide enough for a 728 dp leaderboard.
+ * Stand-in for AdMob's ad sizes (dp). An anchored adaptive banner is 50 dp high, or 90 dp on a
+ * screen wide enough for a 728 dp leaderboard.
  */
 public class AdSize {
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    public AdSize(int height) {
         this.height = height;
     }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, width >= 728 ? 90 : 50);
-    }
-
-    public int getWidth() {
-        return width;
+        return new AdSize(width >= 728 ? 90 : 50);
     }
 
     public int getHeight() {

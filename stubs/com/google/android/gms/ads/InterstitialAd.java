@@ -13,7 +13,6 @@ public class InterstitialAd {
     private static boolean loadFails;
     private static InterstitialAd shown;
 
-    private String adUnitId;
     private AdListener adListener;
     private volatile boolean loading;
     private volatile boolean loaded;
@@ -34,7 +33,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
