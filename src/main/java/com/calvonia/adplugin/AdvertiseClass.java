@@ -140,21 +140,18 @@ public class AdvertiseClass {
     private boolean isShowBanner = false;
     private long fetchBannerTime = 0;
     final long FETCH_BANNER_INTERVAL = 60 * 1000;
- // 自定义的组大广告插屏分组，一组仅播放其中一个
     private ArrayList<MoPubInterstitial> allInterstitial;  //interstitial group
     private Map<MoPubInterstitial, Long> mapFetchInterstitialTime;
     private Map<MoPubInterstitial, Integer> mapFetchInterstitialIntervalIndex;
     // AdMob
     private InterstitialAd startdmobInterstitial;
- //所有激励视频unit
-    private InterstitialAd backfillAdmobInterstitial;  //admob 插屏，用作填充
+    private InterstitialAd backfillAdmobInterstitial;  //admob 插屏，用作填充   // admob没有mopub的填充的时候的backup
     private String strBackFillAdmobInterstitialID;
 
     private Map<MoPubInterstitial, Integer> mapFetchInterstitialInterval = new HashMap<>();
     private String strFetchInterstitialInterval = StringObf.decrypt("");
     private int isKeepNavigation = 1;
     private int isBannerBottom = 1;
-   // admob没有mopub的填充的时候的backup
     private long fetchInterstitialTime = 0;
     final long FETCH_INTERSTITIAL_INTERVAL = 60 * 1000;
     private long showInterstitialTime = 0;
@@ -193,8 +190,7 @@ public class AdvertiseClass {
     private long loadingViewDelayCloseTime = 0;
     private String loadingText;
     final long THREAD_CHECK_DELAYCLOSE_INTERVAL = 100;
-         //Mopub大广告加载结果 0 表示没有  1表示有 key 用Placement表示
-    private Map<String, String> allAdunitsRewardVideo;   //reward Video group
+    private Map<String, String> allAdunitsRewardVideo;   //reward Video group               //Mopub激励广告unitID  key 用Placement表示
     private ArrayList<String> allRewardVideo;
     private Map<String, Long> mapFetchRewardVideoTime;
     private Map<String, Integer> mapFetchRewardVideoIntervalIndex;
@@ -214,12 +210,10 @@ public class AdvertiseClass {
         add(1000 * 30);
         add(1000 * 60);
     }};  //激励视频间隔列表
-    private boolean isRewardVideo = false;
+    private boolean isRewardVideo = false;                     // 当前正在播放的是否为激励视频
 
     private MoPubInterstitial currentShowingInterstitial = null;
-                     // 当前正在播放的是否为激励视频
-    private MoPubInterstitial currentShowingInterstitialForNotShowSuc = null;
- // 用于检测未显示出来的问题
+    private MoPubInterstitial currentShowingInterstitialForNotShowSuc = null; // 用于检测未显示出来的问题
     private long currentShowingInterstitialForNotShowSucStartMs = 0;
     private final long currentShowingForNotShowSucMaxMs = 10000;
     private boolean currentShowingRewardVideoForNotShowSuc = false;
@@ -245,28 +239,24 @@ public class AdvertiseClass {
 
 
     private String[] allInterAdunits;
-          //Mopub激励广告加载结果 0 表示没有  1表示有 key 用Placement表示
     private String[] allInterPlacement;
     private ArrayList<MoPubInterstitial> fetchedInterstitial;
-   //Mopub大广告 key 用Placement表示
-    private Map<String, Integer> fetchedAdunitsInterstitial;
-    private Map<String, MoPubInterstitial> allAdunitsInterstitial;
+    private Map<String, Integer> fetchedAdunitsInterstitial;         //Mopub大广告加载结果 0 表示没有  1表示有 key 用Placement表示
+    private Map<String, MoPubInterstitial> allAdunitsInterstitial;   //Mopub大广告 key 用Placement表示
     int nInterPlayIndex = 0;
     final String keyInterSharedPref = StringObf.decrypt("");
 
-    private String[] allRewardAdunits;
+    private String[] allRewardAdunits; //所有激励视频unit
     private String[] allRewardPlacement;
     private ArrayList<String> fetchedRewardVideo;
-               //Mopub激励广告unitID  key 用Placement表示
-    private Map<String, Integer> fetchedAdunitsRewardVideo;
+    private Map<String, Integer> fetchedAdunitsRewardVideo;          //Mopub激励广告加载结果 0 表示没有  1表示有 key 用Placement表示
     int nRewardPlayIndex = 0;
     final String keyReardSharedPref = StringObf.decrypt("");
-    private ArrayList<ArrayList<String>> allGroupInterPlacement = new ArrayList<>();
+    private ArrayList<ArrayList<String>> allGroupInterPlacement = new ArrayList<>(); // 自定义的组大广告插屏分组，一组仅播放其中一个
     int nGroupInterPlayIndex = 0;
- // 自定义的组激励广告插屏分组，一组仅播放其中一个
     final String keyGroupInterSharedPref = StringObf.decrypt("");
     ///////////////////////////////////////////////////////////////////////////////////////////////
-    private ArrayList<ArrayList<String>> allGroupRewardPlacement = new ArrayList<>();
+    private ArrayList<ArrayList<String>> allGroupRewardPlacement = new ArrayList<>(); // 自定义的组激励广告插屏分组，一组仅播放其中一个
     int nGroupRewardPlayIndex = 0;
     final String keyGroupReardSharedPref = StringObf.decrypt("");
 
