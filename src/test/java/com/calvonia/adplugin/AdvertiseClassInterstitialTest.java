@@ -156,10 +156,13 @@ public class AdvertiseClassInterstitialTest {
     @Test
     public void placementsAndAdUnitsOfDifferentCountsLoadNothing() throws InterruptedException {
         ads.initIntersitialWithPlacement(new String[]{"level_end", "pause"}, new String[]{"level-unit"});
-        Thread.sleep(100);
-        idleFor(0);
+        // Look for as long as waitFor gives a load to land.
+        for (int i = 0; i < 500; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), UnityPlayer.messages);
+        }
         assertFalse(ads.isBigAdAvailableWithPlacementInterval("level_end", 0));
-        assertEquals(Collections.emptyList(), UnityPlayer.messages);
     }
 
     @Test

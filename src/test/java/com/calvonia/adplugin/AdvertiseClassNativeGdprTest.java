@@ -116,7 +116,7 @@ public class AdvertiseClassNativeGdprTest {
         ads.setGDPRResult(false);
         assertFalse(MoPub.canCollectPersonalInformation());
         assertFalse(InMobiGDPR.getGDPRConsentDictionary().getBoolean(""));
-        assertEquals(3, UnityPlayer.messages.size());
+        assertEquals(Collections.nCopies(3, "Ads.OnGDPR(0##)"), UnityPlayer.messages);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.calvonia.adplugin.AdTestGame.idle;
 import static com.calvonia.adplugin.AdTestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,9 +159,10 @@ public class AdvertiseClassRewardVideoTest {
         ads.initRewardVideoWithPlacement(new String[]{"bonus"}, new String[]{"rv-loading"});
         waitFor(() -> ads.ifSucFetchIncentivizedVideoWithPlacement("bonus"));
         ads.showIncentivizedVideoWithPlacement("bonus");
-        while (activity.findViewById(R.id.loadingid) == null) {
+        for (int i = 0; i < 120 && activity.findViewById(R.id.loadingid) == null; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
+        assertNotNull(activity.findViewById(R.id.loadingid));
 
         ViewGroup loadingView = (ViewGroup) activity.findViewById(R.id.loadingid).getParent();
         assertTrue(loadingView.isShown());
