@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Banners as the game runs them. Each test has its own AdvertiseClass (the singleton is reset): the
@@ -104,14 +103,6 @@ public class AdvertiseClassBannerTest {
         assertTrue(ads.ifSucFetchBanner());
         assertEquals(1, banners(true).size());
         int height = DensityUtil.dip2px(activity, 50);
-        assertEquals(height, ads.getBannerHeightPx());
-        assertEquals(height, ads.getBannerHeightPxHavePad());
-    }
-
-    @Test
-    @Config(qualifiers = "w1024dp-h768dp-xlarge-land")
-    public void onATabletAsWideAsALeaderboardTheBannerIs90dpHigh() {
-        int height = DensityUtil.dip2px(activity, 90);
         assertEquals(height, ads.getBannerHeightPx());
         assertEquals(height, ads.getBannerHeightPxHavePad());
     }

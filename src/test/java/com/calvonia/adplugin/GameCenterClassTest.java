@@ -228,35 +228,24 @@ public class GameCenterClassTest {
         assertTrue(achievementsDialogShown());
     }
 
+    /** The number of entries of the one score list that reached Unity since the last call. */
     private int entriesSentToUnity() throws Exception {
         assertEquals(1, UnityPlayer.messages.size());
-        String message = UnityPlayer.messages.get(0);
+        String message = UnityPlayer.messages.remove(0);
         assertTrue(message, message.startsWith("GC.OnScores(1#["));
         return new JSONArray(message.substring("GC.OnScores(1#".length(), message.length() - 1)).length();
     }
 
     @Test
-    public void getTopScoresSendsTheLeaderboardToUnity() throws Exception {
+    public void scoreListsSendTheLeaderboardAndThePlayersEntryToUnity() throws Exception {
         signIn();
         gameCenter.submitScoreToCatagory(300, "best");
         gameCenter.getTopScores("best");
         idle();
         assertEquals(1, entriesSentToUnity());
-    }
-
-    @Test
-    public void getPlayerCenteredScoresSendsTheLeaderboardToUnity() throws Exception {
-        signIn();
-        gameCenter.submitScoreToCatagory(300, "best");
         gameCenter.getPlayerCenteredScores("best");
         idle();
         assertEquals(1, entriesSentToUnity());
-    }
-
-    @Test
-    public void getPlayerScoreSendsThePlayersEntryToUnity() throws Exception {
-        signIn();
-        gameCenter.submitScoreToCatagory(300, "best");
         gameCenter.getPlayerScore("best");
         idle();
         assertEquals(1, entriesSentToUnity());
