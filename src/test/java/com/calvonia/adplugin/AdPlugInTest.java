@@ -12,9 +12,13 @@ import android.telephony.TelephonyManager;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -79,5 +83,17 @@ public class AdPlugInTest {
         assertEquals(Collections.singletonList("user_add {\"revenue\":1}"), roi.records);
         AdPlugIn.TGAAdEvent("level_start");
         assertTrue(main.records.contains("track level_start"));
+    }
+
+    @Test
+    public void remoteConfigReadsTheValuesSetOnIt() {
+        Map<String, Object> defaults = new HashMap<>();
+        defaults.put("banner_show_cd", 30L);
+        defaults.put("reward_video_hp", "US:1");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults);
+        assertEquals(30L, AdPlugIn.getFrieBaseCfgLong("banner_show_cd"));
+        assertEquals("US:1", AdPlugIn.getFrieBaseCfgString("reward_video_hp"));
+        assertEquals(0L, AdPlugIn.getFrieBaseCfgLong("never_set"));
+        assertEquals("", AdPlugIn.getFrieBaseCfgString("never_set"));
     }
 }
