@@ -1112,61 +1112,66 @@ public class AdvertiseClass {
                                 }
                             }
 
-                            if (backfillAdmobInterstitial != null)
-                            {
-                                if (!backfillAdmobInterstitial.isLoaded() && !backfillAdmobInterstitial.isLoading())
-                                {
-                                    backfillAdmobInterstitial.loadAd(new AdRequest.Builder().build());
+                            // AdMob ads are made and loaded on the main thread
+                            currentactivity.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    if (backfillAdmobInterstitial != null)
+                                    {
+                                        if (!backfillAdmobInterstitial.isLoaded() && !backfillAdmobInterstitial.isLoading())
+                                        {
+                                            backfillAdmobInterstitial.loadAd(new AdRequest.Builder().build());
+                                        }
+                                    }
+                                    else
+                                    {
+                                        if (strBackFillAdmobInterstitialID != null && ! strBackFillAdmobInterstitialID.isEmpty())
+                                        {
+                                            backfillAdmobInterstitial = new InterstitialAd(currentactivity);
+                                            backfillAdmobInterstitial.setAdUnitId(strBackFillAdmobInterstitialID);
+                                            backfillAdmobInterstitial.setAdListener(new AdListener() {
+                                                @Override
+                                                public void onAdLoaded()
+                                                {
+                                                    Log.d(LOG_TAG, StringObf.decrypt(""));
+                                                    fetchSuccessAdCallback();
+                                                }
+
+                                                @Override
+                                                public void onAdFailedToLoad(int errorCode)
+                                                {
+                                                    Log.d(LOG_TAG, StringObf.decrypt(""));
+                                                    fetchFailedAdCallback();
+                                                }
+
+                                                @Override
+                                                public void onAdOpened()
+                                                {
+                                                    Log.d(LOG_TAG, StringObf.decrypt(""));
+                                                    loadingViewInterval = 30000;
+                                                    showAdCallback();
+                                                }
+
+                                                @Override
+                                                public void onAdLeftApplication()
+                                                {
+                                                    Log.d(LOG_TAG, StringObf.decrypt(""));
+                                                }
+
+                                                @Override
+                                                public void onAdClosed()
+                                                {
+                                                    Log.d(LOG_TAG, StringObf.decrypt(""));
+                                                    loadingViewDelayCloseTime = System.currentTimeMillis();
+                                                    showInterstitialTime = System.currentTimeMillis();
+                                                    backfillAdmobInterstitial = null;
+                                                    hideAdCallback();
+                                                }
+                                            });
+                                            backfillAdmobInterstitial.loadAd(new AdRequest.Builder().build());
+                                        }
+                                    }
                                 }
-                            }
-                            else
-                            {
-                                if (strBackFillAdmobInterstitialID != null && ! strBackFillAdmobInterstitialID.isEmpty())
-                                {
-                                    backfillAdmobInterstitial = new InterstitialAd(currentactivity);
-                                    backfillAdmobInterstitial.setAdUnitId(strBackFillAdmobInterstitialID);
-                                    backfillAdmobInterstitial.setAdListener(new AdListener() {
-                                        @Override
-                                        public void onAdLoaded()
-                                        {
-                                            Log.d(LOG_TAG, StringObf.decrypt(""));
-                                            fetchSuccessAdCallback();
-                                        }
-
-                                        @Override
-                                        public void onAdFailedToLoad(int errorCode)
-                                        {
-                                            Log.d(LOG_TAG, StringObf.decrypt(""));
-                                            fetchFailedAdCallback();
-                                        }
-
-                                        @Override
-                                        public void onAdOpened()
-                                        {
-                                            Log.d(LOG_TAG, StringObf.decrypt(""));
-                                            loadingViewInterval = 30000;
-                                            showAdCallback();
-                                        }
-
-                                        @Override
-                                        public void onAdLeftApplication()
-                                        {
-                                            Log.d(LOG_TAG, StringObf.decrypt(""));
-                                        }
-
-                                        @Override
-                                        public void onAdClosed()
-                                        {
-                                            Log.d(LOG_TAG, StringObf.decrypt(""));
-                                            loadingViewDelayCloseTime = System.currentTimeMillis();
-                                            showInterstitialTime = System.currentTimeMillis();
-                                            backfillAdmobInterstitial = null;
-                                            hideAdCallback();
-                                        }
-                                    });
-                                    backfillAdmobInterstitial.loadAd(new AdRequest.Builder().build());
-                                }
-                            }
+                            });
                         }
                         
                         if (0L < loadingViewTime && System.currentTimeMillis() - loadingViewTime > loadingViewInterval) {
@@ -1217,6 +1222,7 @@ public class AdvertiseClass {
         }
 
         showInterstitialTime = System.currentTimeMillis();
+        interstitiaCDFirstFetch = false;
         allAdunitsInterstitial = new HashMap<String, MoPubInterstitial>();
         fetchedAdunitsInterstitial = new HashMap<String, Integer>();
         mapFetchInterstitialInterval = new HashMap<MoPubInterstitial, Integer>();
@@ -1310,8 +1316,8 @@ public class AdvertiseClass {
                             
                             interstitiaCDFirstFetch = true;
                             for (final Map.Entry<MoPubInterstitial, Integer> entry : mapFetchInterstitialInterval.entrySet()) {
-                                
-                                new Handler().postDelayed(new Runnable(){
+                                // this thread has no looper, so post on the main one
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
                                     public void run() {
                                         // execute the necessary operations after delay
                                         currentactivity.runOnUiThread(new Runnable() {
@@ -2151,6 +2157,7 @@ public class AdvertiseClass {
         }
 
         isRewardVideoComplete = false;
+        rvCDFirstFetch = false;
         allAdunitsRewardVideo = new HashMap<>();
         fetchedAdunitsRewardVideo = new HashMap<>();
         mapFetchRewardVideoInterval = new HashMap<>();
@@ -3856,7 +3863,7 @@ public class AdvertiseClass {
                 if(ifSucFetchIncentivizedVideoWithPlacement(allRewardPlacement[i]))
                 {
                     ImpressionData impressionData = mapData.get(allRewardAdunits[i]);
-                    if (jsonWeight.has(impressionData.getCountry().toUpperCase()))
+                    if (impressionData != null && jsonWeight.has(impressionData.getCountry().toUpperCase()))
                     {
                         Double dbRevenue = (Double)jsonWeight.get(impressionData.getCountry().toUpperCase());
                         if(dbRevenue < (impressionData.getPublisherRevenue() * 1000))
@@ -4064,7 +4071,7 @@ public class AdvertiseClass {
         Display display = currentactivity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        // Scale the native view down when it does not fit the screen
+        // Size the native view to the screen, keeping its aspect ratio, when it does not fit
         boolean isAdjust = false;
         float fScaleX = fNativeDefaultScale;
         float fScaleY = fNativeDefaultScale;
@@ -4085,6 +4092,7 @@ public class AdvertiseClass {
                 nNativeWidth = (int) (nNativeWidth * fNativeDefaultScale / fScale);
                 nNativeHeight = size.y;
             }
+            fScale = 1;
         }
 
         final RelativeLayout mainView = new RelativeLayout(currentactivity.getApplicationContext());

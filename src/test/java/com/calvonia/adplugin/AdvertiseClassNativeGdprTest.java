@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,7 @@ import com.mopub.mobileads.MoPubView;
 import com.mopub.nativeads.InMobiGDPR;
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.After;
@@ -72,6 +74,19 @@ public class AdvertiseClassNativeGdprTest {
         ads.showNativeAds();
         assertTrue(nativeAdShown());
         assertFalse(oldTitle == activity.findViewById(R.id.native_title));
+    }
+
+    @Test
+    public void aNativeAdWiderThanTheScreenIsShrunkToItWithItsShape() throws Exception {
+        Point screen = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(screen);
+        ads.initNativeAds("native-wide", screen.x * 2, screen.x / 2, 1.0f);
+        Field field = AdvertiseClass.class.getDeclaredField("nativeView");
+        field.setAccessible(true);
+        View nativeView = (View) field.get(ads);
+        ViewGroup.LayoutParams params = nativeView.getLayoutParams();
+        assertEquals(screen.x, params.width * nativeView.getScaleX(), 0.5f);
+        assertEquals(screen.x / 4, params.height * nativeView.getScaleY(), 0.5f);
     }
 
     private static MoPubView findBanner(View view) {

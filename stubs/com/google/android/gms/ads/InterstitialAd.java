@@ -7,7 +7,8 @@ import android.os.Looper;
 /**
  * Stand-in for an AdMob interstitial. A load answers loaded on the main thread, or failed (no fill)
  * after {@link #setLoadFails}(true); a loaded ad that is shown answers opened, and closed when a
- * test closes it ({@link #closeShown}).
+ * test closes it ({@link #closeShown}). As in the SDK, a load off the main thread throws
+ * {@link IllegalStateException}.
  */
 public class InterstitialAd {
     private static boolean loadFails;
@@ -40,6 +41,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        if (Looper.myLooper() != Looper.getMainLooper()) throw new IllegalStateException("loadAd must be called on the main UI thread.");
         if (loading) return;
         loading = true;
         boolean fails = loadFails;
