@@ -50,7 +50,7 @@ public class LoadResActivity extends Activity{
 			catch (Exception e)
 			{
 				//初始化失败，不影响游戏启动
-				Log.e( StringDecoder.decode(""), e.getLocalizedMessage());
+				Log.e( StringDecoder.decode(""), String.valueOf(e.getLocalizedMessage()));
 			}
 			return null;
 		}

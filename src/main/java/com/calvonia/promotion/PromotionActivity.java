@@ -115,8 +115,9 @@ public class PromotionActivity extends Activity {
         mCloseBtn.setLayoutParams(params);
         mCloseBtn.setOnClickListener(new CloseClickListener(this));
 
-        final int bitmapHeight = bitmap.getHeight();
-        final int bitmapWidth = bitmap.getWidth();
+        // Without a picture the text ad is sized to the picture's box
+        final int bitmapHeight = bitmap != null ? bitmap.getHeight() : imageHeight;
+        final int bitmapWidth = bitmap != null ? bitmap.getWidth() : imageWidth;
 
         ViewTreeObserver vto2 = mCloseBtn.getViewTreeObserver();
         vto2.addOnPreDrawListener(new PreDrawListener(this, CLOSE_BTN_ID, bitmapHeight, bitmapWidth));
