@@ -148,7 +148,7 @@ public class GameCenterClass {
             @Override
             public void run() {
                 if (helper.isSignedIn()) {
-                    Games.Leaderboards.submitScore(helper.getApiClient(), chcat, mapNewScore.get(chcat));
+                    Games.Leaderboards.submitScore(helper.getApiClient(), chcat, score);
                 }
             }
         });

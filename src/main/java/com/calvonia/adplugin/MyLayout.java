@@ -52,9 +52,10 @@ public class MyLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         Log.e(StringObf.decrypt(""), StringObf.decrypt(""));
+        boolean handled = super.onTouchEvent(ev);
         Log.e(StringObf.decrypt(""), StringObf.decrypt("")
-                + super.onTouchEvent(ev));
-        return super.onTouchEvent(ev);
+                + handled);
+        return handled;
     }
 
 }

@@ -398,7 +398,7 @@ public class UnityAndroidToolExtra {
                 Log.e("UnityPlayerNative", "onFirebaseInfoboxGetUpdateSuccessListener function index not exist!!");
                 return;
             }
-            UnityPlayer.UnitySendMessage(info.gameobjectName, info.motholdName, "");
+            UnityPlayer.UnitySendMessage(info.gameobjectName, info.motholdName, s);
         }
 
         @Override
