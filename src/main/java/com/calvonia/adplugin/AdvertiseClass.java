@@ -842,7 +842,7 @@ public class AdvertiseClass {
 						if(0<loadingViewTime && System.currentTimeMillis()-loadingViewTime > loadingViewInterval){
 							stopLoadingView();
 						}
-						sleep(1000);
+						sleep(THREAD_FETCH_GROUP_INTERSTITIAL_INTERVAL);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -855,11 +855,11 @@ public class AdvertiseClass {
 				super.run();
 				while (true) {
 					try {
-						if(0<loadingViewDelayCloseTime && System.currentTimeMillis()-loadingViewDelayCloseTime > 500){
+						if(0<loadingViewDelayCloseTime && System.currentTimeMillis()-loadingViewDelayCloseTime > THREAD_CHECK_DELAYCLOSE_LOADINGVIEW_INTERVAL){
 							loadingViewDelayCloseTime = 0;
 							stopLoadingView();
 						}
-						sleep(100);
+						sleep(THREAD_CHECK_DELAYCLOSE_INTERVAL);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -1177,7 +1177,7 @@ public class AdvertiseClass {
                         if (0L < loadingViewTime && System.currentTimeMillis() - loadingViewTime > loadingViewInterval) {
                             stopLoadingView();
                         }
-                        Thread.sleep(5000);
+                        Thread.sleep(THREAD_FETCH_INTERSTITIAL_INTERVAL);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1190,11 +1190,11 @@ public class AdvertiseClass {
                 super.run();
                 while (true) {
                     try {
-                        if (0L < loadingViewDelayCloseTime && System.currentTimeMillis() - loadingViewDelayCloseTime > 500) {
+                        if (0L < loadingViewDelayCloseTime && System.currentTimeMillis() - loadingViewDelayCloseTime > THREAD_CHECK_DELAYCLOSE_LOADINGVIEW_INTERVAL) {
                             loadingViewDelayCloseTime = 0L;
                             stopLoadingView();
                         }
-                        Thread.sleep(100);
+                        Thread.sleep(THREAD_CHECK_DELAYCLOSE_INTERVAL);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1334,7 +1334,7 @@ public class AdvertiseClass {
                         if (0L < loadingViewTime && System.currentTimeMillis() - loadingViewTime > loadingViewInterval) {
                             stopLoadingView();
                         }
-                        Thread.sleep(2000);
+                        Thread.sleep(THREAD_FETCH_INTERSTITIAL_CD_INTERVAL);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1347,11 +1347,11 @@ public class AdvertiseClass {
                 super.run();
                 while (true) {
                     try {
-                        if (0L < loadingViewDelayCloseTime && System.currentTimeMillis() - loadingViewDelayCloseTime > 500) {
+                        if (0L < loadingViewDelayCloseTime && System.currentTimeMillis() - loadingViewDelayCloseTime > THREAD_CHECK_DELAYCLOSE_LOADINGVIEW_INTERVAL) {
                             loadingViewDelayCloseTime = 0L;
                             stopLoadingView();
                         }
-                        Thread.sleep(100);
+                        Thread.sleep(THREAD_CHECK_DELAYCLOSE_INTERVAL);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1820,7 +1820,7 @@ public class AdvertiseClass {
             long currentTime = System.currentTimeMillis();
             long startMs = currentShowingInterstitialForNotShowSucStartMs;
             if (currentShowingInterstitialForNotShowSuc != null && 0 != startMs) {
-                if (currentTime - startMs >= 1000 * 10) {
+                if (currentTime - startMs >= currentShowingForNotShowSucMaxMs) {
                     currentactivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -2136,7 +2136,7 @@ public class AdvertiseClass {
                                 stopLoadingView();
                             }
                         }
-                        Thread.sleep(2000);
+                        Thread.sleep(THREAD_FETCH_REWARDVIDEO_INTERVAL);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -2328,7 +2328,7 @@ public class AdvertiseClass {
                                 stopLoadingView();
                             }
                         }
-                        Thread.sleep(2000);
+                        Thread.sleep(THREAD_FETCH_REWARDVIDEO_INTERVAL);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -2521,7 +2521,7 @@ public class AdvertiseClass {
 
                             }
                         }
-                        Thread.sleep(1000);
+                        Thread.sleep(THREAD_FETCH_GROUP_REWARDVIDEO_INTERVAL);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -2661,7 +2661,7 @@ public class AdvertiseClass {
         if (!MoPubRewardedVideoManager.isCanFetch(adUnitId)) { // can not fetch
             long curTimeMil = System.currentTimeMillis();
             long startTimeMil = currentShowingRewardVideoForNotShowSucStartMs;
-            if (currentShowingRewardVideoForNotShowSuc && 0 != startTimeMil && curTimeMil - startTimeMil >= 10000) {
+            if (currentShowingRewardVideoForNotShowSuc && 0 != startTimeMil && curTimeMil - startTimeMil >= currentShowingForNotShowSucMaxMs) {
                 currentactivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2876,7 +2876,7 @@ public class AdvertiseClass {
 
 		if (1 == allBanner.size()) {
 			// 只有一个Banner的时候
-			if (0 == fetchBannerTime || System.currentTimeMillis() - fetchBannerTime >= 60 * 1000) {
+			if (0 == fetchBannerTime || System.currentTimeMillis() - fetchBannerTime >= FETCH_BANNER_INTERVAL) {
 				if (!ifSucFetchBanner()) {
 					fetchBannerTime = System.currentTimeMillis();
 					currentactivity.runOnUiThread(new Runnable() {
@@ -3691,7 +3691,7 @@ public class AdvertiseClass {
                 fetchedInterstitial.remove(0);
             }
         }
-        if (fetchInterstitialTime == 0 || System.currentTimeMillis() - fetchInterstitialTime >= 60 * 1000) {
+        if (fetchInterstitialTime == 0 || System.currentTimeMillis() - fetchInterstitialTime >= FETCH_INTERSTITIAL_INTERVAL) {
             if (bSize && bReady)
                 return;
 
@@ -3711,7 +3711,7 @@ public class AdvertiseClass {
         if (allRewardVideo == null) {
             return;
         }
-        if (fetchRewardVideoTime == 0 || System.currentTimeMillis() - fetchRewardVideoTime >= 60 * 1000) {
+        if (fetchRewardVideoTime == 0 || System.currentTimeMillis() - fetchRewardVideoTime >= FETCH_REWARDVIDEO_INTERVAL) {
             if (ifSucFetchIncentivizedVideo())
                 return;
 
@@ -4201,7 +4201,7 @@ public class AdvertiseClass {
                 while (true) {
                     try {
                         if (AdPlugIn.isNetworkConnected() == 0  ||   !isMopubInitSuccess ||   !isCanFetchNativeAd() || null == moPubNative) {
-                            sleep(5000);
+                            sleep(THREAD_FETCH_NATIVE_INTERVAL);
                             continue;
                         }
 
@@ -4214,7 +4214,7 @@ public class AdvertiseClass {
                         });
 
 
-                        sleep(5000);
+                        sleep(THREAD_FETCH_NATIVE_INTERVAL);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -4977,14 +4977,14 @@ public class AdvertiseClass {
                 if (jsonObj.has(StringObf.decrypt(""))) {adFormatType = jsonObj.getString(StringObf.decrypt(""));}
 
                 if (adFormatType.toLowerCase().contains(StringObf.decrypt(""))) {
-                    sendUserWeak(5);
+                    sendUserWeak(UW_AD_IMP_H);
                 } else if (adFormatType.toLowerCase().contains(StringObf.decrypt(""))
                         || adFormatType.toLowerCase().contains(StringObf.decrypt(""))) {
-                    sendUserWeak(6);
+                    sendUserWeak(UW_AD_IMP_M);
                 } else if (adFormatType.toLowerCase().contains(StringObf.decrypt(""))) {
-                    sendUserWeak(7);
+                    sendUserWeak(UW_AD_IMP_L);
                 } else {
-                    sendUserWeak(4);
+                    sendUserWeak(UW_AD_IMP);
                 }
             }
 
@@ -5894,7 +5894,7 @@ public class AdvertiseClass {
 				AdPlugIn.tenjinEvent(StringObf.decrypt(""));
 			}
 		}
-		sendUserWeak(8);
+		sendUserWeak(UW_AD_CLK_ADMOB);
 	}
 
 	/**
@@ -6036,7 +6036,7 @@ public class AdvertiseClass {
             long lt = 0;
             long nt;
             switch (uw_type) {
-                case 1:
+                case UW_LOGIN:
                     nt = sharedPreferences.getLong(StringObf.decrypt(""), 0);
                     nt = System.currentTimeMillis() / 1000 / 86400 + 1 - nt / 1000 / 86400;
                     rjo.put(StringObf.decrypt(""), nt);
@@ -6045,13 +6045,13 @@ public class AdvertiseClass {
                     }
                     rjo.put(StringObf.decrypt(""), lt + 1);
                     break;
-                case 2:
+                case UW_START_LEVEL:
                     uwGameSec = System.currentTimeMillis() / 1000;
                     if (!isNeedSave) {
                         isSkipSave = true;
                     }
                     break;
-                case 3:
+                case UW_END_LEVEL:
                     if (rjo.has(StringObf.decrypt(""))) {
                         lt = rjo.getLong(StringObf.decrypt(""));
                     }
@@ -6065,13 +6065,13 @@ public class AdvertiseClass {
                         rjo.put(StringObf.decrypt(""), lt + nt);
                     }
                     break;
-                case 4:
+                case UW_AD_IMP:
                     if (rjo.has(StringObf.decrypt(""))) {
                         lt = rjo.getLong(StringObf.decrypt(""));
                     }
                     rjo.put(StringObf.decrypt(""), lt + 1);
                     break;
-                case 5:
+                case UW_AD_IMP_H:
                     if (rjo.has(StringObf.decrypt(""))) {
                         lt = rjo.getLong(StringObf.decrypt(""));
                     }
@@ -6082,7 +6082,7 @@ public class AdvertiseClass {
                     }
                     rjo.put(StringObf.decrypt(""), lt + 1);
                     break;
-                case 6:
+                case UW_AD_IMP_M:
                     if (rjo.has(StringObf.decrypt(""))) {
                         lt = rjo.getLong(StringObf.decrypt(""));
                     }
@@ -6093,7 +6093,7 @@ public class AdvertiseClass {
                     }
                     rjo.put(StringObf.decrypt(""), lt + 1);
                     break;
-                case 7:
+                case UW_AD_IMP_L:
                     if (rjo.has(StringObf.decrypt(""))) {
                         lt = rjo.getLong(StringObf.decrypt(""));
                     }
@@ -6104,7 +6104,7 @@ public class AdvertiseClass {
                     }
                     rjo.put(StringObf.decrypt(""), lt + 1);
                     break;
-                case 8:
+                case UW_AD_CLK_ADMOB:
                     if (rjo.has(StringObf.decrypt(""))) {
                         lt = rjo.getLong(StringObf.decrypt(""));
                     }
