@@ -4919,7 +4919,7 @@ public class AdvertiseClass {
                 // send tga event
                 if(imp_jv_click.contentEquals(StringObf.decrypt(""))){
                     // banner events are merged into a per-day count stored in shared preferences
-                    SharedPreferences shareBannerInfo = currentactivity.getSharedPreferences(USERINFO_BANNER_FILENAME,0);
+                    SharedPreferences shareBannerInfo = currentactivity.getSharedPreferences(USERINFO_BANNER_FILENAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = shareBannerInfo.edit();
                     String shareJsonBody = shareBannerInfo.getString(bannerDateKey, "");
                     JSONObject dicBannerICountData = null;
@@ -5527,7 +5527,7 @@ public class AdvertiseClass {
 	 */
 	private int addInterstitialClickCount()
 	{
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		int count = settings.getInt(StringObf.decrypt(""), 0);
 		count ++;
 		SharedPreferences.Editor editor = settings.edit();
@@ -5542,7 +5542,7 @@ public class AdvertiseClass {
 	 */
 	private int addInterstitialCloseCount()
 	{
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		int count = settings.getInt(StringObf.decrypt(""), 0);
 		count ++;
 		SharedPreferences.Editor editor = settings.edit();
@@ -5557,7 +5557,7 @@ public class AdvertiseClass {
 	 */
 	private int addInterstitialImpressionCount()
 	{
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		int count = settings.getInt(StringObf.decrypt(""), 0);
 		count ++;
 		SharedPreferences.Editor editor = settings.edit();
@@ -5572,7 +5572,7 @@ public class AdvertiseClass {
 	 */
 	private int addRewardVideoImpressionCount()
 	{
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		int count = settings.getInt(StringObf.decrypt(""), 0);
 		count ++;
 		SharedPreferences.Editor editor = settings.edit();
@@ -5587,7 +5587,7 @@ public class AdvertiseClass {
 	 */
 	private int addRewardVideoClickCount()
 	{
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		int count = settings.getInt(StringObf.decrypt(""), 0);
 		count ++;
 		SharedPreferences.Editor editor = settings.edit();
@@ -5602,7 +5602,7 @@ public class AdvertiseClass {
 	 */
 	public int addPurchaseCount()
 	{
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		int 获取购买次数 = settings.getInt(StringObf.decrypt(""), 0);
 		获取购买次数 ++;
 		SharedPreferences.Editor editor = settings.edit();
@@ -5620,7 +5620,7 @@ public class AdvertiseClass {
 		SimpleDateFormat sdf = new SimpleDateFormat(StringObf.decrypt(""));
 		Date date = new Date();
 		String currntDay = sdf.format(date);
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		String 获取插页广告往服务器中发送展示次数 = StringObf.decrypt("") + currntDay;
 		int count = settings.getInt(获取插页广告往服务器中发送展示次数, 0);
 		count ++;
@@ -5639,7 +5639,7 @@ public class AdvertiseClass {
 		SimpleDateFormat sdf = new SimpleDateFormat(StringObf.decrypt(""));
 		Date date = new Date();
 		String currntDay = sdf.format(date);
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		String day_sendcount = StringObf.decrypt("") + currntDay;
 		int count = settings.getInt(day_sendcount, 0);
 		return count;
@@ -5654,7 +5654,7 @@ public class AdvertiseClass {
 		SimpleDateFormat sdf = new SimpleDateFormat(StringObf.decrypt(""));
 		Date date = new Date();
 		String currntDay = sdf.format(date);
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		String 获取插页广告往服务器中发送展示次数 = StringObf.decrypt("") + currntDay;
 		int count = settings.getInt(获取插页广告往服务器中发送展示次数, 0);
 		return count;
@@ -5813,7 +5813,7 @@ public class AdvertiseClass {
 		SimpleDateFormat sdf = new SimpleDateFormat(StringObf.decrypt(""));
 		Date date = new Date();
 		String currntDay = sdf.format(date);
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		String 每日启动n次记录 = StringObf.decrypt("") + currntDay;
 		int count = settings.getInt(每日启动n次记录, 0);
 		count ++;
@@ -5832,7 +5832,7 @@ public class AdvertiseClass {
 		SimpleDateFormat sdf = new SimpleDateFormat(StringObf.decrypt(""));
 		Date date = new Date();
 		String currntDay = sdf.format(date);
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		String 每日游戏时长 = StringObf.decrypt("") + currntDay;
 		int count = settings.getInt(每日游戏时长, 0);
 		count ++;
@@ -5848,7 +5848,7 @@ public class AdvertiseClass {
 	 */
 	private int addTotalSessionPlayCount()
 	{
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		String 游戏时长 = StringObf.decrypt("");
 		int count = settings.getInt(游戏时长, 0);
 		count ++;
@@ -5864,7 +5864,7 @@ public class AdvertiseClass {
 	public void addAdmobInterClickAutoSend()
 	{
 		admobInterClick = admobInterClick + 1;
-		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, 0);
+		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
 		String 点击应用且记录 = StringObf.decrypt("");
 		int inter_admob_count = settings.getInt(点击应用且记录, 0);
 		inter_admob_count ++;

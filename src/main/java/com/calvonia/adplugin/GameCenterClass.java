@@ -1,6 +1,7 @@
 package com.calvonia.adplugin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -501,7 +502,7 @@ public class GameCenterClass {
                     String callbackjs = code + StringObf.decrypt("") + data;
                     AdPlugIn.callbackinterfaceforjs.onGetGameCenterScores(actionName, callbackjs);
                 } else {
-                    android.util.Log.w(StringObf.decrypt(""), StringObf.decrypt(""));
+                    Log.w(StringObf.decrypt(""), StringObf.decrypt(""));
                 }
             } else {
                 Log.e(StringObf.decrypt(""), StringObf.decrypt(""));
@@ -514,7 +515,7 @@ public class GameCenterClass {
     // get game center UID
     private String getGameCenterUserID() {
         try{
-            final SharedPreferences preference = currentactivity.getSharedPreferences(StringObf.decrypt(""), 0);
+            final SharedPreferences preference = currentactivity.getSharedPreferences(StringObf.decrypt(""), Context.MODE_PRIVATE);
             final String userid = preference.getString(StringObf.decrypt(""), "");
 
             GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(Games.SCOPE_GAMES_LITE).build();
