@@ -575,17 +575,16 @@ public class AdvertiseClass {
                     allBannerFetchTime.put(view, 0L);
                     allBannerFetchCDIndex.put(view, 0);
 
-                    int imp = addBannerImpressionCount();
-                    Integer impression = Integer.valueOf(imp);
+                    int impression = addBannerImpressionCount();
                     if (AdPlugIn.getIsUseFiA()) {
                         AdPlugIn.firebaseSetUserProperty(StringObf.decrypt(""), String.valueOf(impression));
                     }
                     if (AdPlugIn.getIsUseTG()) {
-                        updateTGARoiProperties(StringObf.decrypt(""), impression.intValue());
+                        updateTGARoiProperties(StringObf.decrypt(""), impression);
                     }
                     if (AdPlugIn.getIsUseF() && isFacebookEventSentValidDay()) {
                         Bundle params = new Bundle();
-                        params.putInt(StringObf.decrypt(""), impression.intValue());
+                        params.putInt(StringObf.decrypt(""), impression);
                         AdPlugIn.setFacebookUserProperties(params);
                     }
                     if (0 != amazonBannerStatus) {
@@ -615,17 +614,16 @@ public class AdvertiseClass {
                 @Override
                 public void onBannerClicked(MoPubView view) {
                     Log.d(StringObf.decrypt(""), StringObf.decrypt(""));
-                    int imc = addBannerClickCount();
-                    Integer click = Integer.valueOf(imc);
+                    int click = addBannerClickCount();
                     if (AdPlugIn.getIsUseFiA()) {
                         AdPlugIn.firebaseSetUserProperty(StringObf.decrypt(""), String.valueOf(click));
                     }
                     if (AdPlugIn.getIsUseTG()) {
-                        updateTGARoiProperties(StringObf.decrypt(""), click.intValue());
+                        updateTGARoiProperties(StringObf.decrypt(""), click);
                     }
                     if (AdPlugIn.getIsUseF() && isFacebookEventSentValidDay()) {
                         Bundle params = new Bundle();
-                        params.putInt(StringObf.decrypt(""), click.intValue());
+                        params.putInt(StringObf.decrypt(""), click);
                         AdPlugIn.setFacebookUserProperties(params);
                     }
                     clickBannerCallback();
@@ -1234,7 +1232,7 @@ public class AdvertiseClass {
 
             int delayInterval = 5000;
             if (index < arrStrInterval.length){
-                delayInterval = Integer.valueOf(arrStrInterval[index]).intValue();
+                delayInterval = Integer.parseInt(arrStrInterval[index]);
             }
 
             mapFetchInterstitialInterval.put(inter, delayInterval);
@@ -1923,20 +1921,20 @@ public class AdvertiseClass {
         // rewarded video listener
         MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
             @Override
-            public void onRewardedVideoLoadSuccess(@androidx.annotation.NonNull String adUnitId) {
+            public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
                 Log.d(LOG_TAG, StringObf.decrypt("") + adUnitId);
                 fetchedRewardVideo.add(adUnitId);
             }
 
             @Override
-            public void onRewardedVideoLoadFailure(@androidx.annotation.NonNull String adUnitId,
-                                                   @androidx.annotation.NonNull MoPubErrorCode errorCode) {
+            public void onRewardedVideoLoadFailure(@NonNull String adUnitId,
+                                                   @NonNull MoPubErrorCode errorCode) {
                 Log.e(LOG_TAG, StringObf.decrypt("") + adUnitId + StringObf.decrypt("") + errorCode);
                 fetchRewardVideoTime = 0;
             }
 
             @Override
-            public void onRewardedVideoStarted(@androidx.annotation.NonNull String adUnitId) {
+            public void onRewardedVideoStarted(@NonNull String adUnitId) {
                 Log.d(LOG_TAG, StringObf.decrypt("") + adUnitId);
                 currentShowingRewardVideoForNotShowSuc = false;
                 if (AdPlugIn.getIsUseGA()) {
@@ -1947,8 +1945,8 @@ public class AdvertiseClass {
             }
 
             @Override
-            public void onRewardedVideoPlaybackError(@androidx.annotation.NonNull String adUnitId,
-                                                     @androidx.annotation.NonNull MoPubErrorCode errorCode) {
+            public void onRewardedVideoPlaybackError(@NonNull String adUnitId,
+                                                     @NonNull MoPubErrorCode errorCode) {
                 Log.e(LOG_TAG, StringObf.decrypt("") + adUnitId + StringObf.decrypt("") + errorCode);
                 fetchRewardVideoTime = 0;
                 currentShowingRewardVideoForNotShowSuc = false;
@@ -1961,7 +1959,7 @@ public class AdvertiseClass {
             }
 
             @Override
-            public void onRewardedVideoClicked(@androidx.annotation.NonNull String adUnitId) {
+            public void onRewardedVideoClicked(@NonNull String adUnitId) {
                 Log.d(LOG_TAG, StringObf.decrypt("") + adUnitId);
                 addRewardVideoClickCount();
                 getDayClickSendRVCount();
@@ -1970,13 +1968,13 @@ public class AdvertiseClass {
             }
 
             @Override
-            public void onRewardedVideoClosed(@androidx.annotation.NonNull String adUnitId) {
+            public void onRewardedVideoClosed(@NonNull String adUnitId) {
                 onDealRewardedVideoClosed(adUnitId);
             }
 
             @Override
-            public void onRewardedVideoCompleted(@androidx.annotation.NonNull Set<String> adUnitIds,
-                                                 @androidx.annotation.NonNull MoPubReward reward) {
+            public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds,
+                                                 @NonNull MoPubReward reward) {
                 Log.d(LOG_TAG, StringObf.decrypt("") + reward.isSuccessful() + StringObf.decrypt("")
                         + reward.getLabel() + StringObf.decrypt("") + reward.getAmount());
                 currentShowingRewardVideoForNotShowSuc = false;
@@ -2028,15 +2026,15 @@ public class AdvertiseClass {
         // rewarded video listener
         MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
             @Override
-            public void onRewardedVideoLoadSuccess(@androidx.annotation.NonNull String adUnitId) {
+            public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
                 Log.d(LOG_TAG, StringObf.decrypt("") + adUnitId);
                 mapFetchRewardVideoIntervalIndex.put(adUnitId, 0);
                 ifSucFetchIncentivizedVideoWithAllPlacement();
             }
 
             @Override
-            public void onRewardedVideoLoadFailure(@androidx.annotation.NonNull String adUnitId,
-                                                   @androidx.annotation.NonNull MoPubErrorCode errorCode) {
+            public void onRewardedVideoLoadFailure(@NonNull String adUnitId,
+                                                   @NonNull MoPubErrorCode errorCode) {
                 Log.e(LOG_TAG, StringObf.decrypt("") + adUnitId + StringObf.decrypt("") + errorCode);
                 if (mapFetchRewardVideoIntervalIndex.containsKey(adUnitId)) {
                     mapFetchRewardVideoIntervalIndex.put(adUnitId, mapFetchRewardVideoIntervalIndex.get(adUnitId) + 1);
@@ -2044,7 +2042,7 @@ public class AdvertiseClass {
             }
 
             @Override
-            public void onRewardedVideoStarted(@androidx.annotation.NonNull String adUnitId) {
+            public void onRewardedVideoStarted(@NonNull String adUnitId) {
                 Log.d(LOG_TAG, StringObf.decrypt("") + adUnitId);
                 isPlayingAd = true;
                 loadingViewInterval = 1000l * 30;
@@ -2058,8 +2056,8 @@ public class AdvertiseClass {
             }
 
             @Override
-            public void onRewardedVideoPlaybackError(@androidx.annotation.NonNull String adUnitId,
-                                                     @androidx.annotation.NonNull MoPubErrorCode errorCode) {
+            public void onRewardedVideoPlaybackError(@NonNull String adUnitId,
+                                                     @NonNull MoPubErrorCode errorCode) {
                 Log.e(LOG_TAG, StringObf.decrypt("") + adUnitId + StringObf.decrypt("") + errorCode);
                 isPlayingAd = false;
                 currentShowingRewardVideoForNotShowSuc = false;
@@ -2073,7 +2071,7 @@ public class AdvertiseClass {
             }
 
             @Override
-            public void onRewardedVideoClicked(@androidx.annotation.NonNull String adUnitId) {
+            public void onRewardedVideoClicked(@NonNull String adUnitId) {
                 Log.d(LOG_TAG, StringObf.decrypt("") + adUnitId);
                 addRewardVideoClickCount();
                 getDayClickSendRVCount();
@@ -2082,13 +2080,13 @@ public class AdvertiseClass {
             }
 
             @Override
-            public void onRewardedVideoClosed(@androidx.annotation.NonNull String adUnitId) {
+            public void onRewardedVideoClosed(@NonNull String adUnitId) {
                 onDealRewardedVideoClosed(adUnitId);
             }
 
             @Override
-            public void onRewardedVideoCompleted(@androidx.annotation.NonNull Set<String> adUnitIds,
-                                                 @androidx.annotation.NonNull MoPubReward reward) {
+            public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds,
+                                                 @NonNull MoPubReward reward) {
                 Log.d(LOG_TAG, StringObf.decrypt("") + reward.isSuccessful() + StringObf.decrypt("")
                         + reward.getLabel() + StringObf.decrypt("") + reward.getAmount());
                 currentShowingRewardVideoForNotShowSuc = false;
@@ -2302,10 +2300,10 @@ public class AdvertiseClass {
                         if (AdPlugIn.isNetworkConnected() != 0 && isMopubInitSuccess) {
                             if (!rvCDFirstFetch) {
                                 rvCDFirstFetch = true;
-                                Iterator it = mapFetchRewardVideoInterval.entrySet().iterator();
+                                Iterator<Map.Entry<String, Integer>> it = mapFetchRewardVideoInterval.entrySet().iterator();
                                 rewardVideoDelayIndex = 0;
                                 while (it.hasNext()) {
-                                    Map.Entry entry = (Map.Entry) it.next();
+                                    Map.Entry<String, Integer> entry = it.next();
                                     // this thread has no looper, so post on the main one
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
@@ -2313,12 +2311,12 @@ public class AdvertiseClass {
                                             currentactivity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    mapFetchRewardVideoTime.put((String)entry.getKey(), System.currentTimeMillis());
-                                                    MoPubRewardedVideos.loadRewardedVideo((String)entry.getKey());
+                                                    mapFetchRewardVideoTime.put(entry.getKey(), System.currentTimeMillis());
+                                                    MoPubRewardedVideos.loadRewardedVideo(entry.getKey());
                                                 }
                                             });
                                         }
-                                    }, (Integer) entry.getValue());
+                                    }, entry.getValue());
                                 }
                             }
                         }
@@ -2681,7 +2679,7 @@ public class AdvertiseClass {
                 nowFetchRewardVideoIntervalIndex = Math.max(0, aryRewardVideoInterval.size() - 1);
             }
             Integer curFetchRewardVideoInterval = aryRewardVideoInterval.get(nowFetchRewardVideoIntervalIndex);
-            if (curTimeMil - mapFetchRewardVideoTime.get(adUnitId) >= (long) curFetchRewardVideoInterval) {
+            if (curTimeMil - mapFetchRewardVideoTime.get(adUnitId) >= curFetchRewardVideoInterval) {
                 isFetch = true;
             }
         }
@@ -2707,7 +2705,7 @@ public class AdvertiseClass {
                 nowFetchRewardVideoIntervalIndex = Math.max(0, aryRewardVideoInterval.size() - 1);
             }
             Integer curFetchRewardVideoInterval = aryRewardVideoInterval.get(nowFetchRewardVideoIntervalIndex);
-            if (curTimeMil - mapFetchSyncGroupRewardVideoTime.get(allAdunit) >= (long) curFetchRewardVideoInterval) {
+            if (curTimeMil - mapFetchSyncGroupRewardVideoTime.get(allAdunit) >= curFetchRewardVideoInterval) {
                 isFetch = true;
             }
         }
@@ -4862,7 +4860,7 @@ public class AdvertiseClass {
             Date date = new Date(getTime * 1000);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringObf.decrypt(""));
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringObf.decrypt("")));
-            String bannerDateKey = simpleDateFormat.format(date).toString();
+            String bannerDateKey = simpleDateFormat.format(date);
 
             if (AdPlugIn.getIsUseTG() && (AdPlugIn.getIsSIAN() || nameOfNetWork.toLowerCase().contains(StringObf.decrypt("")))) {
                 Date dateNow = new Date();
@@ -5105,9 +5103,9 @@ public class AdvertiseClass {
                 }
             }
             Set<String> day=getRevenueDayByDay(raw);
-            Iterator it = day.iterator();
+            Iterator<String> it = day.iterator();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 info.put(strEventName+key, 1);
             }
 
@@ -5127,9 +5125,9 @@ public class AdvertiseClass {
             add(180);
         }};
         Set<String> used=new HashSet<String>();
-        Iterator it = daySet.iterator();
+        Iterator<Integer> it = daySet.iterator();
         while (it.hasNext()) {
-            Integer i = (Integer) it.next();
+            Integer i = it.next();
             if(day<=i){
                 used.add(String.valueOf(i));
             }

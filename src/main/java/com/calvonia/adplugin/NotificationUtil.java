@@ -56,7 +56,7 @@ public class NotificationUtil {
                 if(noty.times.size() > 0){
                     Iterator<Long> it = noty.times.iterator();
                     while(it.hasNext()){
-                        Long mtime = (Long)it.next();
+                        Long mtime = it.next();
                         if (mtime > 0) {
                             try {
                                 Map<String, Serializable> intentParams = new HashMap<>();
