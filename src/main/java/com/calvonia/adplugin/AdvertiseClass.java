@@ -144,7 +144,7 @@ public class AdvertiseClass {
     private Map<MoPubInterstitial, Long> mapFetchInterstitialTime;
     private Map<MoPubInterstitial, Integer> mapFetchInterstitialIntervalIndex;
     // AdMob
-    private InterstitialAd startdmobInterstitial;
+    private InterstitialAd startAdmobInterstitial;
     private InterstitialAd backfillAdmobInterstitial;  //admob 插屏，用作填充   // admob没有mopub的填充的时候的backup
     private String strBackFillAdmobInterstitialID;
 
@@ -749,10 +749,10 @@ public class AdvertiseClass {
 				for (int j = 0; j < adCount; j++) {
 					MoPubInterstitial moPubInterstitial = new MoPubInterstitial(currentactivity, AdIds[j]);
 					oneGroupInterstitial.add(moPubInterstitial);
-					String AdUintID = StringObf.decrypt("") + i +StringObf.decrypt("") + j;
-					allAdunitsInterstitial.put(AdUintID,moPubInterstitial);
-					fetchedAdunitsInterstitial.put(AdUintID, 0);
-					gourpPlace.add(AdUintID);
+					String strPlacement = StringObf.decrypt("") + i +StringObf.decrypt("") + j;
+					allAdunitsInterstitial.put(strPlacement,moPubInterstitial);
+					fetchedAdunitsInterstitial.put(strPlacement, 0);
+					gourpPlace.add(strPlacement);
 					moPubInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
 						@Override
 						public void onInterstitialLoaded(MoPubInterstitial interstitial) {
@@ -2361,8 +2361,8 @@ public class AdvertiseClass {
         {
             String[] adunits = adunitGroups[i].split(StringObf.decrypt(""));
             int adunittLength = adunits.length;
-            ArrayList<String> arrayList = new ArrayList<>();
-            ArrayList<String> arrayList2 = new ArrayList<>();
+            ArrayList<String> oneGroupReward = new ArrayList<>();
+            ArrayList<String> groupPlace = new ArrayList<>();
 
             for (int j = 0; j < adunittLength; j++)
             {
@@ -2370,14 +2370,14 @@ public class AdvertiseClass {
                 allAdunitsRewardVideo.put(placeInd, adunits[j]);
 
 
-                arrayList.add(adunits[j]);
-                arrayList2.add(placeInd);
+                oneGroupReward.add(adunits[j]);
+                groupPlace.add(placeInd);
             }
-            mapFetchSyncGroupRewardVideoIntervalIndex.put(arrayList, 0);
-            mapFetchSyncGroupRewardVideoTime.put(arrayList, 0L);
-            mapFetchSyncGroupRewardVideoIndex.put(arrayList, 0);
-            allAdunitsSyncGroupRewardVideo.add(arrayList);
-            allGroupRewardPlacement.add(arrayList2);
+            mapFetchSyncGroupRewardVideoIntervalIndex.put(oneGroupReward, 0);
+            mapFetchSyncGroupRewardVideoTime.put(oneGroupReward, 0L);
+            mapFetchSyncGroupRewardVideoIndex.put(oneGroupReward, 0);
+            allAdunitsSyncGroupRewardVideo.add(oneGroupReward);
+            allGroupRewardPlacement.add(groupPlace);
         }
 
         MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
@@ -2477,31 +2477,31 @@ public class AdvertiseClass {
                                 Boolean isCanFetch = isCanFetchGroupRewardVideo(arrayOneGroupReward);
                                 if (isCanFetch)
                                 {
-                                    final int finalI = i;
+                                    final int groupNo = i;
                                     currentactivity.runOnUiThread(new Runnable() {
                                         public void run() {
-                                            int intValue = mapFetchSyncGroupRewardVideoIndex.get(arrayOneGroupReward);
-                                            if (intValue == 0)
+                                            int curIndex = mapFetchSyncGroupRewardVideoIndex.get(arrayOneGroupReward);
+                                            if (curIndex == 0)
                                             {
                                                 mapFetchSyncGroupRewardVideoTime.put(arrayOneGroupReward, System.currentTimeMillis());
                                             }
 
-                                            if (intValue < arrayOneGroupReward.size())
+                                            if (curIndex < arrayOneGroupReward.size())
                                             {
 
                                                 if (BuildConfig.DEBUG)
-                                                    Log.d(StringObf.decrypt(""), StringObf.decrypt("") + finalI
-                                                            + StringObf.decrypt("") + intValue);
+                                                    Log.d(StringObf.decrypt(""), StringObf.decrypt("") + groupNo
+                                                            + StringObf.decrypt("") + curIndex);
 
-                                                MoPubRewardedVideos.loadRewardedVideo(arrayOneGroupReward.get(intValue));
-                                                int intValue2 = intValue + 1;
-                                                if (intValue2 >= arrayOneGroupReward.size())
+                                                MoPubRewardedVideos.loadRewardedVideo(arrayOneGroupReward.get(curIndex));
+                                                int nextIndex = curIndex + 1;
+                                                if (nextIndex >= arrayOneGroupReward.size())
                                                 {
                                                     mapFetchSyncGroupRewardVideoIndex.put(arrayOneGroupReward, 0);
                                                 }
                                                 else
                                                 {
-                                                    mapFetchSyncGroupRewardVideoIndex.put(arrayOneGroupReward, intValue2);
+                                                    mapFetchSyncGroupRewardVideoIndex.put(arrayOneGroupReward, nextIndex);
                                                 }
                                             }
                                         }
@@ -2583,15 +2583,15 @@ public class AdvertiseClass {
         Log.d(LOG_TAG, StringObf.decrypt("") + adUnitId);
         currentShowingRewardVideoForNotShowSuc = false;
         if (isPlayingAd) isPlayingAd = false;
-        int cc = addDayShowRVCount();
-        if (cc >= 3) {
+        int rewardVideoShowCount = addDayShowRVCount();
+        if (rewardVideoShowCount >= 3) {
             Boolean isSend = false;
-            int cs = getDaySendRVCount();
-            if (cc < 6 && cs < 1) {
+            int rewardVideoSendCount = getDaySendRVCount();
+            if (rewardVideoShowCount < 6 && rewardVideoSendCount < 1) {
                 isSend = true;
                 setDaySendRVCount(1);
             }
-            else if (cc >= 6 && cs < 2) {
+            else if (rewardVideoShowCount >= 6 && rewardVideoSendCount < 2) {
                 isSend = true;
                 setDaySendRVCount(2);
             }
@@ -2599,12 +2599,12 @@ public class AdvertiseClass {
                 String eventName = StringObf.decrypt("");
                 if (isOldAppAdEvent()) eventName = StringObf.decrypt("");
                 String facebookEventName = "";
-                if (cc >= 6) {
+                if (rewardVideoShowCount >= 6) {
                     eventName = StringObf.decrypt("");
                     facebookEventName = StringObf.decrypt("");
                     if (isOldAppAdEvent()) eventName = StringObf.decrypt("");
                 }
-                if (cc >= 11) {
+                if (rewardVideoShowCount >= 11) {
                     eventName = StringObf.decrypt("");
                     if (isOldAppAdEvent()) eventName = StringObf.decrypt("");
                 }
@@ -2747,10 +2747,10 @@ public class AdvertiseClass {
                         String[] aryInterval = strFetchInterstitialInterval.split(StringObf.decrypt(""));
                         if (mapFetchInterstitialInterval != null && mapFetchInterstitialInterval.size() > 0
                                 && allAdunitsInterstitial.size() > 0) {
-                            for (String strAdunit : allAdunitsInterstitial.keySet()) {
-                                MoPubInterstitial thisInterstitial = allAdunitsInterstitial.get(strAdunit);
+                            for (String strPlacement : allAdunitsInterstitial.keySet()) {
+                                MoPubInterstitial thisInterstitial = allAdunitsInterstitial.get(strPlacement);
                                 if (mapFetchInterstitialInterval.containsKey(thisInterstitial)) {
-                                    Integer tIndex = Integer.valueOf(strAdunit.substring(strAdunit.length() - 1));
+                                    Integer tIndex = Integer.valueOf(strPlacement.substring(strPlacement.length() - 1));
                                     if (tIndex < aryInterval.length) {
                                         mapFetchInterstitialInterval.put(thisInterstitial, Integer.valueOf(aryInterval[tIndex]));
                                     }
@@ -2764,10 +2764,10 @@ public class AdvertiseClass {
                         String[] aryInterval = strFetchRewardVideoInterval.split(StringObf.decrypt(""));
                         if (mapFetchRewardVideoInterval != null && mapFetchRewardVideoInterval.size() > 0
                                 && allAdunitsRewardVideo.size() > 0) {
-                            for (String strAdunitName : allAdunitsRewardVideo.keySet()) {
-                                String strAdunit = allAdunitsRewardVideo.get(strAdunitName);
+                            for (String strPlacement : allAdunitsRewardVideo.keySet()) {
+                                String strAdunit = allAdunitsRewardVideo.get(strPlacement);
                                 if (mapFetchRewardVideoInterval.containsKey(strAdunit)) {
-                                    Integer tIndex = Integer.valueOf(strAdunitName.substring(strAdunitName.length() - 1));
+                                    Integer tIndex = Integer.valueOf(strPlacement.substring(strPlacement.length() - 1));
                                     if (tIndex < aryInterval.length) {
                                         mapFetchRewardVideoInterval.put(strAdunit, Integer.valueOf(aryInterval[tIndex]));
                                     }
@@ -3169,16 +3169,16 @@ public class AdvertiseClass {
 	 * 显示任一可用的插屏广告
 	 */
 	public String showBigAdWithAny() {
-		String strAdunit = "";
+		String strPlacement = "";
 		if (!AdPlugIn.getIsUsePPS()) {
 			// 从上次的位置开始轮询placement，最后一个单独判断
 			if (null == allInterPlacement) {
-				return strAdunit;
+				return strPlacement;
 			}
 			int nCount = allInterPlacement.length;
 			int nStartIndex = nInterPlayIndex;
 			if (nCount <= 0) {
-				return strAdunit;
+				return strPlacement;
 			}
 			if (nStartIndex >= nCount) {
 				nStartIndex = 0;
@@ -3193,23 +3193,23 @@ public class AdvertiseClass {
 				}
 
 				if (isBigAdAvailableWithPlacement(tmpPalcement)) {
-					strAdunit = tmpPalcement;
+					strPlacement = tmpPalcement;
 					nInterPlayIndex = nStartIndex;
 
 					setIntValueToSharedpreferences(keyInterSharedPref, nInterPlayIndex);
 
 					Log.d(LOG_TAG, StringObf.decrypt("") + tmpPalcement);
 					showBigAdWithPlacement(tmpPalcement);
-					return strAdunit;
+					return strPlacement;
 				}
 
 				if (nStartIndex == nInterPlayIndex) {
 
-					strAdunit = allInterPlacement[nCount - 1];
-					if (isBigAdAvailableWithPlacement(strAdunit)) {
-						Log.d(LOG_TAG, StringObf.decrypt("") + strAdunit);
-						showBigAdWithPlacement(strAdunit);
-						return strAdunit;
+					strPlacement = allInterPlacement[nCount - 1];
+					if (isBigAdAvailableWithPlacement(strPlacement)) {
+						Log.d(LOG_TAG, StringObf.decrypt("") + strPlacement);
+						showBigAdWithPlacement(strPlacement);
+						return strPlacement;
 					}
 
 					Log.e(LOG_TAG, StringObf.decrypt(""));
@@ -3219,13 +3219,13 @@ public class AdvertiseClass {
 		} else {
 			// 选择收益最高的可用插屏
 			if (null == allInterPlacement) {
-				return strAdunit;
+				return strPlacement;
 			}
 			if (null == allInterAdunits) {
-				return strAdunit;
+				return strPlacement;
 			}
 			if (allInterPlacement.length != allInterAdunits.length) {
-				return strAdunit;
+				return strPlacement;
 			}
 			int nCount = allInterAdunits.length;
 			Double dRevenue = 0.0;
@@ -3237,10 +3237,10 @@ public class AdvertiseClass {
 					if (-1 == nShowIndex) {
 						nShowIndex = i;
 					}
-					String strBanner = allInterAdunits[i];
+					String strAdunit = allInterAdunits[i];
 					HashMap<String, ImpressionData> allAdData = AdLoader.getMapAdPrice();
 					if (null != allAdData) {
-						ImpressionData nowImpData = allAdData.get(strBanner);
+						ImpressionData nowImpData = allAdData.get(strAdunit);
 						if (null != nowImpData) {
 							if (dRevenue < nowImpData.getPublisherRevenue()) {
 								dRevenue = nowImpData.getPublisherRevenue();
@@ -3253,13 +3253,13 @@ public class AdvertiseClass {
 
 			if (-1 == nShowIndex) {
 				Log.d(LOG_TAG, StringObf.decrypt(""));
-				return strAdunit;
+				return strPlacement;
 			}
 
-			strAdunit = allInterPlacement[nShowIndex];
-			Log.d(LOG_TAG, StringObf.decrypt("") + strAdunit);
-			showBigAdWithPlacement(strAdunit);
-			return strAdunit;
+			strPlacement = allInterPlacement[nShowIndex];
+			Log.d(LOG_TAG, StringObf.decrypt("") + strPlacement);
+			showBigAdWithPlacement(strPlacement);
+			return strPlacement;
 		}
 	}
 
@@ -3268,16 +3268,16 @@ public class AdvertiseClass {
 	 * 显示任一可用的插屏广告
 	 */
 	public String showBigAdWithAnyInterval(int nIntervalSecs) {
-		String strAdunit = "";
+		String strPlacement = "";
 		if (!AdPlugIn.getIsUsePPS()) {
 			// 从上次的位置开始轮询placement，最后一个单独判断
 			if (null == allInterPlacement) {
-				return strAdunit;
+				return strPlacement;
 			}
 			int nCount = allInterPlacement.length;
 			int nStartIndex = nInterPlayIndex;
 			if (nCount <= 0) {
-				return strAdunit;
+				return strPlacement;
 			}
 			if (nStartIndex >= nCount) {
 				nStartIndex = 0;
@@ -3292,23 +3292,23 @@ public class AdvertiseClass {
 				}
 
 				if (isBigAdAvailableWithPlacementInterval(tmpPalcement, nIntervalSecs)) {
-					strAdunit = tmpPalcement;
+					strPlacement = tmpPalcement;
 					nInterPlayIndex = nStartIndex;
 
 					setIntValueToSharedpreferences(keyInterSharedPref, nInterPlayIndex);
 
 					Log.d(LOG_TAG, StringObf.decrypt("") + tmpPalcement);
 					showBigAdWithPlacementInterval(tmpPalcement, nIntervalSecs);
-					return strAdunit;
+					return strPlacement;
 				}
 
 				if (nStartIndex == nInterPlayIndex) {
 
-					strAdunit = allInterPlacement[nCount - 1];
-					if (isBigAdAvailableWithPlacementInterval(strAdunit, nIntervalSecs)) {
-						Log.d(LOG_TAG, StringObf.decrypt("") + strAdunit);
-						showBigAdWithPlacementInterval(strAdunit, nIntervalSecs);
-						return strAdunit;
+					strPlacement = allInterPlacement[nCount - 1];
+					if (isBigAdAvailableWithPlacementInterval(strPlacement, nIntervalSecs)) {
+						Log.d(LOG_TAG, StringObf.decrypt("") + strPlacement);
+						showBigAdWithPlacementInterval(strPlacement, nIntervalSecs);
+						return strPlacement;
 					}
 
 					Log.e(LOG_TAG, StringObf.decrypt(""));
@@ -3319,13 +3319,13 @@ public class AdvertiseClass {
 		else {
 			// 选择收益最高的可用插屏
 			if (null == allInterPlacement) {
-				return strAdunit;
+				return strPlacement;
 			}
 			if (null == allInterAdunits) {
-				return strAdunit;
+				return strPlacement;
 			}
 			if (allInterPlacement.length != allInterAdunits.length) {
-				return strAdunit;
+				return strPlacement;
 			}
 			int nCount = allInterAdunits.length;
 			Double dRevenue = 0.0;
@@ -3337,10 +3337,10 @@ public class AdvertiseClass {
 					if (-1 == nShowIndex) {
 						nShowIndex = i;
 					}
-					String strBanner = allInterAdunits[i];
+					String strAdunit = allInterAdunits[i];
 					HashMap<String, ImpressionData> allAdData = AdLoader.getMapAdPrice();
 					if (null != allAdData) {
-						ImpressionData nowImpData = allAdData.get(strBanner);
+						ImpressionData nowImpData = allAdData.get(strAdunit);
 						if (null != nowImpData) {
 							if (dRevenue < nowImpData.getPublisherRevenue()) {
 								dRevenue = nowImpData.getPublisherRevenue();
@@ -3353,13 +3353,13 @@ public class AdvertiseClass {
 
 			if (-1 == nShowIndex) {
 				Log.d(LOG_TAG, StringObf.decrypt(""));
-				return strAdunit;
+				return strPlacement;
 			}
 
-			strAdunit = allInterPlacement[nShowIndex];
-			Log.d(LOG_TAG, StringObf.decrypt("") + strAdunit);
-			showBigAdWithPlacementInterval(strAdunit, nIntervalSecs);
-			return strAdunit;
+			strPlacement = allInterPlacement[nShowIndex];
+			Log.d(LOG_TAG, StringObf.decrypt("") + strPlacement);
+			showBigAdWithPlacementInterval(strPlacement, nIntervalSecs);
+			return strPlacement;
 		}
 	}
 
@@ -4354,9 +4354,9 @@ public class AdvertiseClass {
 
     public void initStartInterstitialAdmob(String adsid, final String adunitID) {
         MobileAds.initialize(this.currentactivity, adsid);
-        this.startdmobInterstitial = new InterstitialAd(this.currentactivity);
-        this.startdmobInterstitial.setAdUnitId(adunitID);
-        this.startdmobInterstitial.setAdListener(new AdListener() {
+        this.startAdmobInterstitial = new InterstitialAd(this.currentactivity);
+        this.startAdmobInterstitial.setAdUnitId(adunitID);
+        this.startAdmobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.d(StringObf.decrypt(""),
@@ -4389,21 +4389,21 @@ public class AdvertiseClass {
                 Log.d(StringObf.decrypt(""),
                         StringObf.decrypt(""));
                 showInterstitialTime = System.currentTimeMillis();
-                startdmobInterstitial = null;
+                startAdmobInterstitial = null;
                 hideAdCallback();
             }
         });
         AdRequest startadRequest = new AdRequest.Builder()
                 .build();
         // Load ads into Interstitial Ads
-        this.startdmobInterstitial.loadAd(startadRequest);
+        this.startAdmobInterstitial.loadAd(startadRequest);
     }
 
     public int isStartInterstitialAdmobCanShow() {
         int result = 0;
 
-        if (this.startdmobInterstitial != null) {
-            if (this.startdmobInterstitial.isLoaded()) {
+        if (this.startAdmobInterstitial != null) {
+            if (this.startAdmobInterstitial.isLoaded()) {
                 result = 1;
             }
         }
@@ -4413,9 +4413,9 @@ public class AdvertiseClass {
 
     public void showStartInterstitialAdmob() {
 
-        if (this.startdmobInterstitial != null) {
+        if (this.startAdmobInterstitial != null) {
             this.isRewardVideo = false;
-            this.startdmobInterstitial.show();
+            this.startAdmobInterstitial.show();
         }
     }
 
@@ -4798,8 +4798,8 @@ public class AdvertiseClass {
         }
         try {
             long firstTime = AdPlugIn.getFirstTimeSec();
-            long getTime = AdPlugIn.getRealNetUTCTimeSec();
-            if (0 == getTime) { getTime = new Date().getTime()/1000; }
+            long nowTime = AdPlugIn.getRealNetUTCTimeSec();
+            if (0 == nowTime) { nowTime = new Date().getTime()/1000; }
 
             // revenue head
             String revenueHead = StringObf.decrypt("");
@@ -4833,7 +4833,7 @@ public class AdvertiseClass {
             long daysSilFirstTime = 0;
             if(0 != firstTime) {
                 long daySecFirst = firstTime / 86400; // 24 * 60 * 60;
-                long daySecNow = getTime / 86400;
+                long daySecNow = nowTime / 86400;
                 daysSilFirstTime = daySecNow - daySecFirst;
                 if (daysSilFirstTime < 0) {return;}
             }
@@ -4857,7 +4857,7 @@ public class AdvertiseClass {
             }
 
             // for tga data
-            Date date = new Date(getTime * 1000);
+            Date date = new Date(nowTime * 1000);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringObf.decrypt(""));
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringObf.decrypt("")));
             String bannerDateKey = simpleDateFormat.format(date);
@@ -5086,24 +5086,24 @@ public class AdvertiseClass {
         }
 
         try {
-            long gamestartdays=AdPlugIn.getFirstTimeSec();
-            long eventTimer = AdPlugIn.getRealNetUTCTimeSec();//可能为0，如果拿不到网络时间
-            if(0 == eventTimer){
-                eventTimer=(new Date()).getTime()/1000;
+            long firstTime=AdPlugIn.getFirstTimeSec();
+            long nowTime = AdPlugIn.getRealNetUTCTimeSec();//可能为0，如果拿不到网络时间
+            if(0 == nowTime){
+                nowTime=(new Date()).getTime()/1000;
             }
 
             String strEventName=StringObf.decrypt("")+strAdUnitID+StringObf.decrypt("");
 
             JSONObject info= new JSONObject();
-            long raw=0;
-            if(0 !=gamestartdays){
-                raw=(eventTimer/86400)-(gamestartdays/86400);
-                if(raw<0){
+            long days=0;
+            if(0 !=firstTime){
+                days=(nowTime/86400)-(firstTime/86400);
+                if(days<0){
                     return;
                 }
             }
-            Set<String> day=getRevenueDayByDay(raw);
-            Iterator<String> it = day.iterator();
+            Set<String> dateKeys=getRevenueDayByDay(days);
+            Iterator<String> it = dateKeys.iterator();
             while (it.hasNext()) {
                 String key = it.next();
                 info.put(strEventName+key, 1);
@@ -5195,14 +5195,14 @@ public class AdvertiseClass {
 
     private int getIntValueFromSharedpreferences(String strKey) {
         SharedPreferences adIndexpref = currentactivity.getSharedPreferences(USERTMP_LOCAL_FILENAME, Context.MODE_PRIVATE);
-        int dayCount = adIndexpref.getInt(strKey, 0);
-        return dayCount;
+        int value = adIndexpref.getInt(strKey, 0);
+        return value;
     }
 
-    private void setIntValueToSharedpreferences(String strKey, int sValue) {
+    private void setIntValueToSharedpreferences(String strKey, int value) {
         SharedPreferences adIndexpref = currentactivity.getSharedPreferences(USERTMP_LOCAL_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = adIndexpref.edit();
-        editor.putInt(strKey, sValue);
+        editor.putInt(strKey, value);
         editor.apply();
     }
 
@@ -5601,12 +5601,12 @@ public class AdvertiseClass {
 	public int addPurchaseCount()
 	{
 		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
-		int 获取购买次数 = settings.getInt(StringObf.decrypt(""), 0);
-		获取购买次数 ++;
+		int count = settings.getInt(StringObf.decrypt(""), 0);
+		count ++;
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt(StringObf.decrypt(""), 获取购买次数);
+		editor.putInt(StringObf.decrypt(""), count);
 		editor.apply();
-		return 获取购买次数;
+		return count;
 	}
 
 	/**
@@ -5619,11 +5619,11 @@ public class AdvertiseClass {
 		Date date = new Date();
 		String currntDay = sdf.format(date);
 		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
-		String 获取插页广告往服务器中发送展示次数 = StringObf.decrypt("") + currntDay;
-		int count = settings.getInt(获取插页广告往服务器中发送展示次数, 0);
+		String strKey = StringObf.decrypt("") + currntDay;
+		int count = settings.getInt(strKey, 0);
 		count ++;
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt(获取插页广告往服务器中发送展示次数, count);
+		editor.putInt(strKey, count);
 		editor.apply();
 		return count;
 	}
@@ -5638,8 +5638,8 @@ public class AdvertiseClass {
 		Date date = new Date();
 		String currntDay = sdf.format(date);
 		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
-		String day_sendcount = StringObf.decrypt("") + currntDay;
-		int count = settings.getInt(day_sendcount, 0);
+		String strKey = StringObf.decrypt("") + currntDay;
+		int count = settings.getInt(strKey, 0);
 		return count;
 	}
 
@@ -5653,8 +5653,8 @@ public class AdvertiseClass {
 		Date date = new Date();
 		String currntDay = sdf.format(date);
 		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
-		String 获取插页广告往服务器中发送展示次数 = StringObf.decrypt("") + currntDay;
-		int count = settings.getInt(获取插页广告往服务器中发送展示次数, 0);
+		String strKey = StringObf.decrypt("") + currntDay;
+		int count = settings.getInt(strKey, 0);
 		return count;
 	}
 
@@ -5678,9 +5678,9 @@ public class AdvertiseClass {
 						e.printStackTrace();
 					}
 					count ++;
-					int k1 = addDaySessionPlayCount();
-					int k2 = addTotalSessionPlayCount();
-					if (5 == k1) {
+					int dayPlayCount = addDaySessionPlayCount();
+					int totalPlayCount = addTotalSessionPlayCount();
+					if (5 == dayPlayCount) {
 						String eventName = StringObf.decrypt("");
 						if (AdPlugIn.getIsUseTG() && isTGAEventSentValidDay() && isTGAEventSentValidDay2()) {
 							AdPlugIn.TGAAdEvent(StringObf.decrypt("") + eventName);
@@ -5688,7 +5688,7 @@ public class AdvertiseClass {
 						if (AdPlugIn.getIsUseFiA() && isFirebaseEventSentValidDay()) {
 							AdPlugIn.firebaseEvent(StringObf.decrypt("") + eventName);
 						}
-					} else if (7 == k1) {
+					} else if (7 == dayPlayCount) {
 						String eventName = StringObf.decrypt("");
 						if (AdPlugIn.getIsUseTG() && isTGAEventSentValidDay() && isTGAEventSentValidDay2()) {
 							AdPlugIn.TGAAdEvent(StringObf.decrypt("") + eventName);
@@ -5697,7 +5697,7 @@ public class AdvertiseClass {
 							AdPlugIn.firebaseEvent(StringObf.decrypt("") + eventName);
 						}
 					}
-					if (120 == k2) {
+					if (120 == totalPlayCount) {
 						String eventName = StringObf.decrypt("");
 						if (AdPlugIn.getIsUseTG() && isTGAEventSentValidDay()) {
 							AdPlugIn.TGAAdEvent(StringObf.decrypt("") + eventName);
@@ -5705,7 +5705,7 @@ public class AdvertiseClass {
 						if (AdPlugIn.getIsUseFiA() && isFirebaseEventSentValidDay()) {
 							AdPlugIn.firebaseEvent(StringObf.decrypt("") + eventName);
 						}
-					} else if (480 == k2) {
+					} else if (480 == totalPlayCount) {
 						String eventName = StringObf.decrypt("");
 						if (AdPlugIn.getIsUseTG() && isTGAEventSentValidDay()) {
 							AdPlugIn.TGAAdEvent(StringObf.decrypt("") + eventName);
@@ -5713,7 +5713,7 @@ public class AdvertiseClass {
 						if (AdPlugIn.getIsUseFiA() && isFirebaseEventSentValidDay()) {
 							AdPlugIn.firebaseEvent(StringObf.decrypt("") + eventName);
 						}
-					} else if (2400 == k2) {
+					} else if (2400 == totalPlayCount) {
 						String eventName = StringObf.decrypt("");
 						if (AdPlugIn.getIsUseTG() && isTGAEventSentValidDay()) {
 							AdPlugIn.TGAAdEvent(StringObf.decrypt("") + eventName);
@@ -5812,11 +5812,11 @@ public class AdvertiseClass {
 		Date date = new Date();
 		String currntDay = sdf.format(date);
 		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
-		String 每日启动n次记录 = StringObf.decrypt("") + currntDay;
-		int count = settings.getInt(每日启动n次记录, 0);
+		String strKey = StringObf.decrypt("") + currntDay;
+		int count = settings.getInt(strKey, 0);
 		count ++;
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt(每日启动n次记录, count);
+		editor.putInt(strKey, count);
 		editor.apply();
 		return count;
 	}
@@ -5831,11 +5831,11 @@ public class AdvertiseClass {
 		Date date = new Date();
 		String currntDay = sdf.format(date);
 		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
-		String 每日游戏时长 = StringObf.decrypt("") + currntDay;
-		int count = settings.getInt(每日游戏时长, 0);
+		String strKey = StringObf.decrypt("") + currntDay;
+		int count = settings.getInt(strKey, 0);
 		count ++;
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt(每日游戏时长, count);
+		editor.putInt(strKey, count);
 		editor.apply();
 		return count;
 	}
@@ -5847,11 +5847,11 @@ public class AdvertiseClass {
 	private int addTotalSessionPlayCount()
 	{
 		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
-		String 游戏时长 = StringObf.decrypt("");
-		int count = settings.getInt(游戏时长, 0);
+		String strKey = StringObf.decrypt("");
+		int count = settings.getInt(strKey, 0);
 		count ++;
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt(游戏时长, count);
+		editor.putInt(strKey, count);
 		editor.apply();
 		return count;
 	}
@@ -5863,11 +5863,11 @@ public class AdvertiseClass {
 	{
 		admobInterClick = admobInterClick + 1;
 		SharedPreferences settings = currentactivity.getSharedPreferences(USERINFO_LOCAL_FILENAME, Context.MODE_PRIVATE);
-		String 点击应用且记录 = StringObf.decrypt("");
-		int inter_admob_count = settings.getInt(点击应用且记录, 0);
+		String strKey = StringObf.decrypt("");
+		int inter_admob_count = settings.getInt(strKey, 0);
 		inter_admob_count ++;
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt(点击应用且记录, inter_admob_count);
+		editor.putInt(strKey, inter_admob_count);
 		editor.apply();
 
 		if (2 == admobInterClick) {
@@ -5908,21 +5908,21 @@ public class AdvertiseClass {
 	 */
 	public void gameLoadFinish()
 	{
-		long endTime = (System.currentTimeMillis() - appStartTimeMilSec)/1000;
-		if (endTime > 0) {
-			long endTime1 = (System.currentTimeMillis() - appOncreateTimeMilSec)/1000;
+		long loadSecFromStart = (System.currentTimeMillis() - appStartTimeMilSec)/1000;
+		if (loadSecFromStart > 0) {
+			long loadSecFromCreate = (System.currentTimeMillis() - appOncreateTimeMilSec)/1000;
 			String eventname = StringObf.decrypt("");
 			if (AdPlugIn.getIsUseFiA()&& isFirebaseEventSentValidDay()) {
 				Bundle bundles = new Bundle();
-				bundles.putLong(StringObf.decrypt(""), endTime);
-				bundles.putLong(StringObf.decrypt(""), endTime1);
+				bundles.putLong(StringObf.decrypt(""), loadSecFromStart);
+				bundles.putLong(StringObf.decrypt(""), loadSecFromCreate);
 				AdPlugIn.firebaseEvent(StringObf.decrypt("") + eventname, bundles);
 			}
 			if (AdPlugIn.getIsUseTG() && isTGAEventSentValidDay() && isTGAEventSentValidDay1()){
 				JSONObject tgaJsonObject = new JSONObject();
 				try {
-					tgaJsonObject.put(StringObf.decrypt(""), endTime);
-					tgaJsonObject.put(StringObf.decrypt(""), endTime1);
+					tgaJsonObject.put(StringObf.decrypt(""), loadSecFromStart);
+					tgaJsonObject.put(StringObf.decrypt(""), loadSecFromCreate);
 					AdPlugIn.TGAAdEvent(StringObf.decrypt("") + eventname, tgaJsonObject);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -5960,11 +5960,11 @@ public class AdvertiseClass {
                         cal.setTimeInMillis(loaddate.getTime());
                         cal.add(Calendar.MILLISECOND, cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
                         Date sendDate = new Date(cal.getTimeInMillis());
-                        JSONObject junionl = new JSONObject(events);
-                        Iterator<?> keyslist = junionl.keys();
+                        JSONObject dayEvents = new JSONObject(events);
+                        Iterator<?> keyslist = dayEvents.keys();
                         while (keyslist.hasNext()) {
                             String ev = (String) keyslist.next();
-                            JSONObject nev = junionl.getJSONObject(ev);
+                            JSONObject nev = dayEvents.getJSONObject(ev);
                             AdPlugIn.TGAAdEventUTC(StringObf.decrypt(""), nev, sendDate);
                             if (BuildConfig.DEBUG) {
                                 Log.d(LOG_TAG, StringObf.decrypt("") + nev.toString());
@@ -6122,11 +6122,11 @@ public class AdvertiseClass {
         }
     }
 
-    public void startLevel(final int pass_rgn) {
+    public void startLevel(final int level) {
         uwLevelGameSec = System.currentTimeMillis() / 1000;
     }
 
-    public void finishLevel(final int pass_rgn) {
+    public void finishLevel(final int level) {
         try {
             if (null == currentactivity) {
                 return;
@@ -6134,7 +6134,7 @@ public class AdvertiseClass {
             if (0 == uwLevelRegion) {
                 return;
             }
-            if (pass_rgn <= 0) {
+            if (level <= 0) {
                 return;
             }
 
@@ -6142,11 +6142,11 @@ public class AdvertiseClass {
             StringObf.decrypt("");
             StringObf.decrypt("");
             // levels are grouped in regions of 20
-            int nr = pass_rgn / 20;
-            String n = (nr * 20 + 1) + StringObf.decrypt("") + ((nr + 1) * 20);
-            String c = (uwLevelRegion * 20 + 1) + StringObf.decrypt("") + ((uwLevelRegion + 1) * 20);
+            int region = level / 20;
+            String strRegion = (region * 20 + 1) + StringObf.decrypt("") + ((region + 1) * 20);
+            String strUWRegion = (uwLevelRegion * 20 + 1) + StringObf.decrypt("") + ((uwLevelRegion + 1) * 20);
 
-            if (!c.contentEquals(n)) {
+            if (!strUWRegion.contentEquals(strRegion)) {
                 return;
             }
             //读取配置
@@ -6155,9 +6155,9 @@ public class AdvertiseClass {
             //更新数据
             String sregion = sharedPreferences.getString(StringObf.decrypt(""), "");
             String stimelist = sharedPreferences.getString(StringObf.decrypt(""), "");
-            if (!sregion.contentEquals(n)) {
+            if (!sregion.contentEquals(strRegion)) {
                 stimelist = "";
-                editor.putString(StringObf.decrypt(""), n);
+                editor.putString(StringObf.decrypt(""), strRegion);
             }
             List<String> timelist = new ArrayList<>();
             if (!stimelist.isEmpty()) {
@@ -6166,11 +6166,11 @@ public class AdvertiseClass {
             }
             long ts = System.currentTimeMillis() / 1000;
             ts = ts - uwLevelGameSec;
-            if (timelist.size() >= pass_rgn) {
-                timelist.set(pass_rgn - 1, "" + ts);
+            if (timelist.size() >= level) {
+                timelist.set(level - 1, "" + ts);
             } else {
-                int cs = pass_rgn - timelist.size() - 1;
-                for (int ii = 0; ii < cs; ++ii) {
+                int missingCount = level - timelist.size() - 1;
+                for (int ii = 0; ii < missingCount; ++ii) {
                     timelist.add(StringObf.decrypt(""));
                 }
                 timelist.add("" + ts);
@@ -6178,11 +6178,11 @@ public class AdvertiseClass {
             stimelist = TextUtils.join(StringObf.decrypt(""), timelist);
             if (AdPlugIn.getIsUseFiA()) {
                 AdPlugIn.firebaseSetUserProperty(StringObf.decrypt(""), stimelist);
-                AdPlugIn.firebaseSetUserProperty(StringObf.decrypt(""), n);
+                AdPlugIn.firebaseSetUserProperty(StringObf.decrypt(""), strRegion);
             }
             if (AdPlugIn.getIsUseTG()) {
                 updateTGARoiProperties(StringObf.decrypt(""), stimelist);
-                updateTGARoiProperties(StringObf.decrypt(""), n);
+                updateTGARoiProperties(StringObf.decrypt(""), strRegion);
             }
             editor.putString(StringObf.decrypt(""), stimelist);
             editor.apply();
