@@ -47,9 +47,9 @@ public interface CallBackInterfaceForUnity {
 
     void onHideAdListener();
 
-    void onFinishRewardListener(String s);
+    void onFinishRewardListener(String markkey);
 
-    void onNotFinishRewardListener(String s);
+    void onNotFinishRewardListener(String markkey);
 
     void onFirebaseGetScoresSuccessListener(String scoreKey, String userId);
 
@@ -79,9 +79,9 @@ public interface CallBackInterfaceForUnity {
 
     void onTenjinDeepLinkListener(String s);
 
-    void onShowGDPRDialogListener(int i, String s, String q);
+    void onShowGDPRDialogListener(int isReq, String privacyUrl, String vendorsListUrl);
 
-    void onGetGameCenterScoresListener(int s, String scores);
+    void onGetGameCenterScoresListener(int code, String scores);
 
     void onFacebookGetGameFriendsSuccessListener(String data);
 

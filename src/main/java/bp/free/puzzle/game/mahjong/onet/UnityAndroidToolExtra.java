@@ -264,24 +264,24 @@ public class UnityAndroidToolExtra {
         }
 
         @Override
-        public void onFinishRewardListener(String s) {
+        public void onFinishRewardListener(String markkey) {
             UnityCallbackMethodInfo info = MJSDK.mapCallbackUnity.get(10);
             if (info == null) {
                 Log.e("UnityPlayerNative", "onFinishRewardListener function index not exist!!");
                 return;
             }
-            UnityPlayer.UnitySendMessage(info.gameobjectName, info.motholdName, s);
+            UnityPlayer.UnitySendMessage(info.gameobjectName, info.motholdName, markkey);
 
         }
 
         @Override
-        public void onNotFinishRewardListener(String s) {
+        public void onNotFinishRewardListener(String markkey) {
             UnityCallbackMethodInfo info = MJSDK.mapCallbackUnity.get(11);
             if (info == null) {
                 Log.e("UnityPlayerNative", "onNotFinishRewardListener function index not exist!!");
                 return;
             }
-            UnityPlayer.UnitySendMessage(info.gameobjectName, info.motholdName, s);
+            UnityPlayer.UnitySendMessage(info.gameobjectName, info.motholdName, markkey);
         }
 
         @Override
@@ -433,10 +433,10 @@ public class UnityAndroidToolExtra {
 
         }
 
-        // The payload is i, s and q joined by '#'. Retries every second like the purchase
-        // callback, so the dialog result survives a late Unity registration.
+        // The payload is isReq, privacyUrl and vendorsListUrl joined by '#'. Retries every second
+        // like the purchase callback, so the dialog result survives a late Unity registration.
         @Override
-        public void onShowGDPRDialogListener(int i, String s, String q) {
+        public void onShowGDPRDialogListener(int isReq, String privacyUrl, String vendorsListUrl) {
             UnityCallbackMethodInfo info = MJSDK.mapCallbackUnity.get(68);
             if (info == null) {
                 Log.e("UnityPlayerNative", "onShowGDPRDialogListener function index not exist!!");
@@ -444,45 +444,45 @@ public class UnityAndroidToolExtra {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onShowGDPRDialogListener(i, s, q);
+                        onShowGDPRDialogListener(isReq, privacyUrl, vendorsListUrl);
                     }
                 }, 1000);
                 return;
             }
-            UnityPlayer.UnitySendMessage(info.gameobjectName, info.motholdName, i + "#" + s + "#" + q);
+            UnityPlayer.UnitySendMessage(info.gameobjectName, info.motholdName, isReq + "#" + privacyUrl + "#" + vendorsListUrl);
             // Runs only after the message is actually sent. While retries are pending, the consent
             // flag is not yet set.
             InneractiveAdManager.setGdprConsent(true);
         }
 
-        // scores must not be null, because isEmpty is called on it. An empty string sends just s
+        // scores must not be null, because isEmpty is called on it. An empty string sends just code
         // followed by "#".
         @Override
-        public void onGetGameCenterScoresListener(int s, String scores) {
+        public void onGetGameCenterScoresListener(int code, String scores) {
             UnityCallbackMethodInfo info = MJSDK.mapCallbackUnity.get(69);
             if (info == null) {
                 Log.e("UnityPlayerNative", "onGetGameCenterScoresListener function index not exist!!");
                 return;
             }
             if (scores.isEmpty()) {
-                UnityPlayer.UnitySendMessage(info.gameobjectName, info.motholdName, s + "#");
+                UnityPlayer.UnitySendMessage(info.gameobjectName, info.motholdName, code + "#");
             } else {
                 try {
-                    // A non-array string is wrapped as a one-element list, e.g. s=0 and scores
+                    // A non-array string is wrapped as a one-element list, e.g. code=0 and scores
                     // "abc" sends "0#[abc]". It is not parsed as JSON.
                     if (!scores.startsWith("[")) {
-                        String mess = s + "#[" + scores + "]";
+                        String mess = code + "#[" + scores + "]";
                         UnityPlayer.UnitySendMessage(info.gameobjectName, info.motholdName, mess);
                     } else {
                         // 每次最多发送5条
                         JSONArray jsonArray = new JSONArray(scores);
                         // Splits the array into messages of at most five elements. For example, 12
-                        // elements with s=0 give three messages, "0#[e0,...,e4]", "0#[e5,...,e9]"
+                        // elements with code=0 give three messages, "0#[e0,...,e4]", "0#[e5,...,e9]"
                         // and "0#[e10,e11]", so the receiver must accept several calls for one
                         // result.
                         for (int i = 0; i < jsonArray.length(); i += 5) {
                             String mess = new String();
-                            mess += s + "#[";
+                            mess += code + "#[";
                             // j stops at whichever is smaller: the end of this batch of five or
                             // the end of the array. The last batch may therefore be short.
                             for (int j = i; j < i + 5 && j < jsonArray.length(); j++) {
@@ -711,8 +711,8 @@ public class UnityAndroidToolExtra {
      * RAM. For example, 2 GiB free returns 2147483648.
      */
     public static long getAvailMemory() {//获取数据目录的可用空间大小
-        File sdCardDir = Environment.getDataDirectory();
-        StatFs sf = new StatFs(sdCardDir.getPath());
+        File dataDir = Environment.getDataDirectory();
+        StatFs sf = new StatFs(dataDir.getPath());
 
         long availCount = sf.getAvailableBytes();
         return availCount;
