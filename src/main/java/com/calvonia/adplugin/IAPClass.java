@@ -277,9 +277,9 @@ public class IAPClass implements IabBroadcastReceiver.IabBroadcastListener {
 										editor.apply();
 
 										String strEventName = StringObf.decrypt("");
-										int purchaseitemType = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
-										if (-1 != purchaseitemType){
-											strEventName += purchase.getSku().substring(purchaseitemType+1);
+										int separatorIndex = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
+										if (-1 != separatorIndex){
+											strEventName += purchase.getSku().substring(separatorIndex+1);
 										}
 										else {
 											strEventName += purchase.getSku();
@@ -377,8 +377,6 @@ public class IAPClass implements IabBroadcastReceiver.IabBroadcastListener {
 			}
 
 			if (result.isSuccess()) {
-				Inventory p	=	currentInventory;
-
 				//purchase 2 map
 				addPurchase2Map(purchase);
 				
@@ -403,9 +401,9 @@ public class IAPClass implements IabBroadcastReceiver.IabBroadcastListener {
 						}
 
 						String strEventName = StringObf.decrypt("");
-						int purchaseitemType = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
-						if (-1 != purchaseitemType) {
-							strEventName += purchase.getSku().substring(purchaseitemType + 1);
+						int separatorIndex = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
+						if (-1 != separatorIndex) {
+							strEventName += purchase.getSku().substring(separatorIndex + 1);
 						} else {
 							strEventName += purchase.getSku();
 						}
@@ -453,9 +451,9 @@ public class IAPClass implements IabBroadcastReceiver.IabBroadcastListener {
 						}
 
 						String strEventName = StringObf.decrypt("");
-						int purchaseitemType = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
-						if (-1 != purchaseitemType) {
-							strEventName += purchase.getSku().substring(purchaseitemType + 1);
+						int separatorIndex = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
+						if (-1 != separatorIndex) {
+							strEventName += purchase.getSku().substring(separatorIndex + 1);
 						} else {
 							strEventName += purchase.getSku();
 						}
@@ -573,9 +571,6 @@ public class IAPClass implements IabBroadcastReceiver.IabBroadcastListener {
 						purchaseCallback(purchase.getSku(), false, StringObf.decrypt(""), purchase.getOriginalJson(), purchase.getSignature(), purchase.getOrderId(), false);
 					}
 				} else if (nocosumemap.containsKey(purchase.getSku())) { //不消耗商品，直接回调购买成功
-					//current inventory
-					Inventory p = currentInventory;
-
 					//purchase 2 map
 					addPurchase2Map(purchase);
 
@@ -602,9 +597,9 @@ public class IAPClass implements IabBroadcastReceiver.IabBroadcastListener {
 												GameAnalytics.addBusinessEventWithCurrency(info.sku_currencycode, info.sku_priceIncents, "", purchase.getSku(), "", purchase.getOriginalJson(), StringObf.decrypt(""), purchase.getSignature());
 
 											String strEventName = StringObf.decrypt("");
-											int purchaseitemType = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
-											if (-1 != purchaseitemType) {
-												strEventName += purchase.getSku().substring(purchaseitemType + 1);
+											int separatorIndex = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
+											if (-1 != separatorIndex) {
+												strEventName += purchase.getSku().substring(separatorIndex + 1);
 											} else {
 												strEventName += purchase.getSku();
 											}
@@ -645,9 +640,9 @@ public class IAPClass implements IabBroadcastReceiver.IabBroadcastListener {
 											GameAnalytics.addBusinessEventWithCurrency(info.sku_currencycode, info.sku_priceIncents, "", purchase.getSku(), "", purchase.getOriginalJson(), StringObf.decrypt(""), purchase.getSignature());
 
 										String strEventName = StringObf.decrypt("");
-										int purchaseitemType = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
-										if (-1 != purchaseitemType) {
-											strEventName += purchase.getSku().substring(purchaseitemType + 1);
+										int separatorIndex = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
+										if (-1 != separatorIndex) {
+											strEventName += purchase.getSku().substring(separatorIndex + 1);
 										} else {
 											strEventName += purchase.getSku();
 										}
@@ -690,9 +685,9 @@ public class IAPClass implements IabBroadcastReceiver.IabBroadcastListener {
 									if (AdPlugIn.getIsUseGA()) GameAnalytics.addBusinessEventWithCurrency(info.sku_currencycode, info.sku_priceIncents, "", purchase.getSku(), "", purchase.getOriginalJson(), StringObf.decrypt(""), purchase.getSignature());
 
 									String strEventName = StringObf.decrypt("");
-									int purchaseitemType = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
-									if (-1 != purchaseitemType) {
-										strEventName += purchase.getSku().substring(purchaseitemType + 1);
+									int separatorIndex = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
+									if (-1 != separatorIndex) {
+										strEventName += purchase.getSku().substring(separatorIndex + 1);
 									} else {
 										strEventName += purchase.getSku();
 									}
@@ -743,9 +738,9 @@ public class IAPClass implements IabBroadcastReceiver.IabBroadcastListener {
 							}
 
 							String strEventName = StringObf.decrypt("");
-							int purchaseitemType = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
-							if (-1 != purchaseitemType) {
-								strEventName += purchase.getSku().substring(purchaseitemType + 1);
+							int separatorIndex = purchase.getSku().lastIndexOf(StringObf.decrypt(""));
+							if (-1 != separatorIndex) {
+								strEventName += purchase.getSku().substring(separatorIndex + 1);
 							} else {
 								strEventName += purchase.getSku();
 							}
@@ -923,7 +918,7 @@ public class IAPClass implements IabBroadcastReceiver.IabBroadcastListener {
 		}		
 		this.strCosume	=	strCosume;
 		//exec
-		ifstartAsync		=	(true);
+		ifstartAsync		=	true;
 		try {
 			if (2 == time_type){
 				iaphelper.launchSubscriptionPurchaseFlow(currentactivity, strCosume, RC_REQUEST, purchase_finished_listener, payload);
@@ -1489,9 +1484,9 @@ public class IAPClass implements IabBroadcastReceiver.IabBroadcastListener {
 			editor.apply();
 			//find purchase type
 			String strEventName = StringObf.decrypt("");
-			int purchaseitemType = strproductid.lastIndexOf(StringObf.decrypt(""));
-			if (-1 != purchaseitemType){
-				strEventName += strproductid.substring(purchaseitemType+1);
+			int separatorIndex = strproductid.lastIndexOf(StringObf.decrypt(""));
+			if (-1 != separatorIndex){
+				strEventName += strproductid.substring(separatorIndex+1);
 			}
 			else {
 				strEventName += strproductid;
