@@ -31,9 +31,9 @@ public class FacebookFriendsImage {
      */
     public void getFacebookFriendsImage(String userid, boolean allowcached) {
         this.strUserId = userid;
-        final int imageWidth = com.facebook.R.dimen.com_facebook_profilepictureview_preset_size_normal;
+        final int imageSizeId = com.facebook.R.dimen.com_facebook_profilepictureview_preset_size_normal;
         int width = currentactivity.getResources()
-                .getDimensionPixelSize(imageWidth);
+                .getDimensionPixelSize(imageSizeId);
         int height = width;
         AccessToken currentToken = AccessToken.getCurrentAccessToken();
         String strAccessToken = currentToken!=null?currentToken.getToken():"";

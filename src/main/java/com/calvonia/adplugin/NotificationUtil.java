@@ -261,8 +261,8 @@ public class NotificationUtil {
      * @param firstTime   第一次启动时间
      * @param isEveryWeek 下次启动时间间隔一周或是一天
      */
-    public static void saveToAlarmFile(Activity activity, int type, long firstTime, int mtype, String[] contentArr, String[] subTextArr, boolean isEveryWeek) {
-        if (activity == null || mtype == 0 || contentArr == null || subTextArr == null || contentArr.length <= 0 || subTextArr.length <= 0 || contentArr.length != subTextArr.length) {
+    public static void saveToAlarmFile(Activity activity, int type, long firstTime, int icon, String[] contentArr, String[] subTextArr, boolean isEveryWeek) {
+        if (activity == null || icon == 0 || contentArr == null || subTextArr == null || contentArr.length <= 0 || subTextArr.length <= 0 || contentArr.length != subTextArr.length) {
             if (BuildConfig.DEBUG) {
                 Log.d(StringObf.decrypt(""), StringObf.decrypt(""));
             }
@@ -273,7 +273,7 @@ public class NotificationUtil {
             JSONObject item = new JSONObject();
             item.put(StringObf.decrypt(""), type);
             item.put(StringObf.decrypt(""), firstTime);
-            item.put(StringObf.decrypt(""), mtype);
+            item.put(StringObf.decrypt(""), icon);
             item.put(StringObf.decrypt(""), contentArr[0]);
             item.put(StringObf.decrypt(""), subTextArr[0]);
             item.put(StringObf.decrypt(""), new JSONArray(Arrays.asList(contentArr)));

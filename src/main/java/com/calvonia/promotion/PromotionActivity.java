@@ -83,14 +83,14 @@ public class PromotionActivity extends Activity {
         if (bitmap != null) {
             mImageView.setImageBitmap(bitmap);
             // Fit the image into 90% of the screen, keeping its aspect ratio
-            float ratio1 = (float) imageWidth * bitmap.getHeight() / bitmap.getWidth();
-            float ratio2 = imageHeight;
+            float fullWidthHeight = (float) imageWidth * bitmap.getHeight() / bitmap.getWidth();
+            float maxHeight = imageHeight;
             float ratio;
-            if (ratio1 < ratio2) {
+            if (fullWidthHeight < maxHeight) {
                 imageHeight = (int) (imageWidth * (float) bitmap.getHeight() / bitmap.getWidth());
                 ratio = imageHeight / (float) bitmap.getHeight();
             } else {
-                imageWidth = (int) (ratio2 * bitmap.getWidth() / bitmap.getHeight());
+                imageWidth = (int) (maxHeight * bitmap.getWidth() / bitmap.getHeight());
                 ratio = imageWidth / (float) bitmap.getWidth();
             }
             imageScale = ratio;
